@@ -1,0 +1,4 @@
+package com.veltatec.app_mian.app;
+
+public interface EventBusTags {
+}

@@ -1,0 +1,12 @@
+package com.veltatec.base.observable;
+
+import java.util.Observable;
+
+public class PayObservable extends Observable {
+
+    public void sendStateChange(int state) {
+        // notifyObservers does nothing unless the changed flag is set first.
+        setChanged();
+        notifyObservers(state);
+    }
+}
