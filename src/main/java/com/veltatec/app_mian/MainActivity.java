@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.just.agentweb.AgentWebConfig;
 import com.veltatec.app_mian.bean.DoingBean;
@@ -58,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main tab host. Each tab is a route string, which also serves as the fragment tag. The class also
  * shows the update dialog and resets the UI on logout.
  */
+@Route(path = "/app/main/activity")
 public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.View {
 
     @BindView(R2.id.home_rg)

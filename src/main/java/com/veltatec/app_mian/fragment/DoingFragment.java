@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.google.gson.Gson;
@@ -24,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = "/main/DoingFragment")
 public class DoingFragment extends BaseMvpFragment {
 
     @BindView(R.id.webview_rl)

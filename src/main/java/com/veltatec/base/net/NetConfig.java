@@ -78,14 +78,15 @@ public class NetConfig {
         interface BaseUrl {
             String SERVER_DEVELOP = "http://test.app.course-host.example";
             String SERVER_PRODUCTION = "https://app.course-host.example"; // 线上HTTPS
-            String SERVER_TEST = "";
+            // 测试服务器：设置 backend.url
+            String SERVER_TEST = System.getProperty("backend.url", "");
         }
 
 
         interface WebBaseUrl {
             String SERVER_DEVELOP = "http://test.m.course-host.example";
             String SERVER_PRODUCTION = "https://m.course-host.example"; // 线上HTTPS
-            String SERVER_TEST = "";
+            String SERVER_TEST = System.getProperty("backend.url", "");
         }
     }
 }

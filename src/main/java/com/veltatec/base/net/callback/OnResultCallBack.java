@@ -1,5 +1,7 @@
 package com.veltatec.base.net.callback;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -112,7 +114,10 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
                 }
                 break;
             default:
-                ToastUtils.show(BaseApplication.getApplication(), code);
+                // Other error codes show the server's message.
+                if (code != 0 && !TextUtils.isEmpty(this.msg)) {
+                    ToastUtils.show(BaseApplication.getApplication(), this.msg);
+                }
         }
     }
 
