@@ -194,8 +194,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void queryactivitymain(DoingBean bean) {
-        // A null bean leaves the icon hidden and webUrl unchanged.
-        if(bean!=null){
+        // No running activity (no data) leaves the icon hidden and webUrl unchanged.
+        if(bean!=null && bean.getData()!=null){
             webUrl = bean.getData().getWebViewUrl();
             doingImg.setVisibility(View.VISIBLE);
             ImageUtils.loadImage(doingImg,bean.getData().getIcon());

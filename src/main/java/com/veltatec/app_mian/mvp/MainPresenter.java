@@ -40,9 +40,8 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
 
                 @Override
                 public void onSuccess(boolean success, int code, String msg, Object response, final AppInfo appInfo) {
-                    // A non-null appInfo is enough even when code is not 0; the message is toasted
-                    // only when neither holds.
-                    if (code == 0 || appInfo != null) {
+                    // Only a successful reply reaches the view; otherwise the message is toasted.
+                    if (code == 0 && appInfo != null) {
                         getView().needUpdate(appInfo);
                     } else {
                         if (!TextUtils.isEmpty(msg)) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.veltatec.base.bean.HorizontalTabTitle;
+
 /**
  * 基类 Fragment
  */
@@ -15,5 +17,11 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    /**
+     * 作为标签页时，FragmentPagerAdapter 传入这一页的标题
+     */
+    public void setFragmentData(HorizontalTabTitle title) {
     }
 }

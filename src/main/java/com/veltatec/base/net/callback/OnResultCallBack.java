@@ -1,7 +1,5 @@
 package com.veltatec.base.net.callback;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -114,10 +112,8 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
                 }
                 break;
             default:
-                // Other error codes show the server's message.
-                if (code != 0 && !TextUtils.isEmpty(this.msg)) {
-                    ToastUtils.show(BaseApplication.getApplication(), this.msg);
-                }
+                // Other codes are left to the caller, which shows the message where it wants one.
+                break;
         }
     }
 
