@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltatec.app_vip.R;
 import com.veltatec.app_vip.R2;
@@ -40,6 +41,7 @@ import java.util.List;
  * shortcuts and a flipping list of notices. Pull-to-refresh reloads both requests; load-more is
  * switched off.
  */
+@Route(path = "/vip/VipFragment")
 public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipContract.View, OnPullRefreshListener {
 
     @BindView(R2.id.vip_total_money_tv)
