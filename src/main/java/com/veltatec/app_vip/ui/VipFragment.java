@@ -248,6 +248,7 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
             activityAwardRl.setVisibility(View.VISIBLE);
             // Reports the visibility change to the GrowingIO SDK as well as setting it.
             VdsAgent.onSetViewVisibility((View) activityAwardRl, View.VISIBLE);
+            mViewFlipper.removeAllViews();
             for (int i = 0; vipActivityAwardBean.getData().getNotifyList().size() > i; i++) {
                 // One flipper page is added per notice.
                 View inflate = getLayoutInflater().inflate(R.layout.vip_activity_award_layout, null);
@@ -299,9 +300,6 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
         // Both dashboard requests run again on each pull.
         presenter.getMemberPageData();
         presenter.getActivityRecordMain();
-        if (statisticProfitList != null && statisticProfitList.size() > 0) {
-            statisticProfitList.clear();
-        }
     }
 
     @Override
