@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltatec.app_vip.R;
 import com.veltatec.app_vip.R2;
@@ -40,6 +41,7 @@ import java.util.List;
  * shortcuts and a flipping list of notices. Pull-to-refresh reloads both requests; load-more is
  * switched off.
  */
+@Route(path = "/vip/VipFragment")
 public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipContract.View, OnPullRefreshListener {
 
     @BindView(R2.id.vip_total_money_tv)
@@ -246,6 +248,7 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
             activityAwardRl.setVisibility(View.VISIBLE);
             // Reports the visibility change to the GrowingIO SDK as well as setting it.
             VdsAgent.onSetViewVisibility((View) activityAwardRl, View.VISIBLE);
+            mViewFlipper.removeAllViews();
             for (int i = 0; vipActivityAwardBean.getData().getNotifyList().size() > i; i++) {
                 // One flipper page is added per notice.
                 View inflate = getLayoutInflater().inflate(R.layout.vip_activity_award_layout, null);
@@ -297,9 +300,6 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
         // Both dashboard requests run again on each pull.
         presenter.getMemberPageData();
         presenter.getActivityRecordMain();
-        if (statisticProfitList != null && statisticProfitList.size() > 0) {
-            statisticProfitList.clear();
-        }
     }
 
     @Override
