@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltatec.app_login.country_picker.PickActivity;
 import com.veltatec.base.ActionBarActivity;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for attaching a phone number. It requests a code from /app/user/phoneVerifyCode and then
  * opens InputCaptchaActivity with type "binding".
  */
+@Route(path = "/login/Phone/BinDingActivity")
 public class BinDingActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)

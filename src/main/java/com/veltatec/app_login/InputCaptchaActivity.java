@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltatec.app_login.mvp.LoginPresenter;
 import com.veltatec.base.ActionBarActivity;
@@ -27,6 +28,7 @@ import com.wynsbin.vciv.VerificationCodeInputView;
  * Screen for entering the code. Type "phone" logs in and type "binding" attaches the number. Any
  * other type does nothing on completion.
  */
+@Route(path = "/login/Phone/InputCaptchaActivity")
 public class InputCaptchaActivity extends ActionBarActivity {
 
     @BindView(R2.id.input_code)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltatec.app_login.country_picker.PickActivity;
 import com.veltatec.base.ActionBarActivity;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Starts phone login by requesting a code from /app/user/loginMsmCode, then opens
  * InputCaptchaActivity with type "phone".
  */
+@Route(path = "/login/Phone/LoginActivity")
 public class LoginPhoneActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)
