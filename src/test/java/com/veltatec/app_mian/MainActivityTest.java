@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.veltatec.app_login.LoginActivity;
 import com.veltatec.app_mian.fragment.DoingFragment;
 import com.veltatec.base.event.LoginEvent;
 import com.veltatec.base.utils.ARouterUtils;
@@ -214,7 +215,7 @@ public class MainActivityTest {
         Host.login("token-li");
         start();
 
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/login/LoginActivity")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
