@@ -84,6 +84,7 @@ public class Backend {
         handlers.clear();
         MainApi.register(this);
         VipApi.register(this);
+        LoginApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

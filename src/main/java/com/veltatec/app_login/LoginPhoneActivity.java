@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltatec.app_login.country_picker.PickActivity;
 import com.veltatec.base.ActionBarActivity;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Starts phone login by requesting a code from /app/user/loginMsmCode, then opens
  * InputCaptchaActivity with type "phone".
  */
+@Route(path = "/login/Phone/LoginActivity")
 public class LoginPhoneActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)
@@ -51,7 +53,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
     private int area = 86;
 
     //匹配中国大陆手机号
-    private String pattern = "((\\+86|0086)?\\s*)((134[0-8]\\d{7})|(((13([0-3]|[5-9]))|(14[5-9])|15([0-3]|[5-9])|(16(2|[5-7]))|17([0-3]|[5-8])|18[0-9]|19(1|[8-9]))\\d{8})|(14(0|1|4)0\\d{7})|(1740([0-5]|[6-9]|[10-12])\\d{7}))";
+    private String pattern = "((\\+86|0086)?\\s*)((134[0-8]\\d{7})|(((13([0-3]|[5-9]))|(14[5-9])|15([0-3]|[5-9])|(16(2|[5-7]))|17([0-3]|[5-8])|18[0-9]|19(1|[8-9]))\\d{8})|(14(0|1|4)0\\d{7})|(1740([0-5]|[6-9]|[10-12])\\d{6}))";
 
     @Override
     protected BasePresenter createPresenter() {
