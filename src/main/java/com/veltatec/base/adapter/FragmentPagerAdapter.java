@@ -18,7 +18,7 @@ public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAda
     private final List<BaseFragment> fragments;
 
     public FragmentPagerAdapter(FragmentManager fm, List<HorizontalTabTitle> titles, List<BaseFragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.titles = titles;
         this.fragments = fragments;
         for (int i = 0; i < fragments.size(); i++) {

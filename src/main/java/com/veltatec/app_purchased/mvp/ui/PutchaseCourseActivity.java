@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.orhanobut.logger.Logger;
@@ -49,6 +50,7 @@ import java.util.List;
 /**
  * Describe： 购买列表界面
  */
+@Route(path = "/purchased/PutchaseCourseActivity")
 public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPresenter> implements CourseActivityContract.View, OnListItemClickListener, View.OnClickListener, AGVideo.JzVideoListener, ScreenRotateUtils.OrientationChangeListener, VideoSpeedPopup.SpeedChangeListener, VideoEpisodePopup.EpisodeClickListener {
 
     @BindView(R.id.putchase_viode_rl)
