@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,11 +64,6 @@ public class LoginTest {
     public void setUp() throws Exception {
         backend = Host.backend();
         Constants.millisUntilFinished = 0;
-        // ButterKnife takes one click per turn of the main loop and reopens on the next; a test
-        // that ended right after a click (its queue is dropped) left it shut
-        Field open = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        open.setAccessible(true);
-        open.setBoolean(null, true);
     }
 
     /** Screens left alive would still get the events of later tests. */

@@ -55,11 +55,6 @@ public class PutchaseCourseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A click that an earlier test left unsettled keeps ButterKnife's clicks off: its re-enabling
-        // was queued on a main looper that has been reset since
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         backend = Host.backend();
         app = RuntimeEnvironment.getApplication();
         sensors = shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE));

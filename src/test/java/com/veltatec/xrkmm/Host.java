@@ -11,9 +11,11 @@ import com.veltatec.base.utils.UserInfoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
 
-    /** The backend stand-in, started once and back to its seed. */
+    /**
+     * The backend stand-in, started once and back to its seed. Also reopens ButterKnife's click
+     * debouncing, which a test that ended right after a click leaves shut (its reopening was queued
+     * on a main looper that is reset between tests).
+     */
     public static Backend backend() {
         Backend backend = Backend.start();
         backend.reset();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return backend;
     }
 
