@@ -83,6 +83,7 @@ public class Backend {
     public synchronized void reset() {
         handlers.clear();
         MainApi.register(this);
+        HomeApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -322,8 +322,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         });
 
-        // The UI resets to home right away, without waiting for the logout response.
-        changeFragment("/home/HomeFragment");
+        // The UI resets to home right away, without waiting for the logout response. Checking the
+        // home button as a tap does runs the tab listener once; changeFragment here would add the
+        // home fragment a second time through the listener that RadioGroup.check fires.
+        mHomeRB.setChecked(true);
         mVipRB.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(mVipRB, View.GONE);
     }

@@ -17,6 +17,7 @@ import com.veltatec.base.event.LoginEvent;
 import com.veltatec.base.utils.ARouterUtils;
 import com.veltatec.base.utils.ActivityToActivity;
 import com.veltatec.base.utils.UserInfoUtils;
+import com.veltatec.base.widget.dialog.LoadingDialog;
 import com.veltatec.xrkmm.Host;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import backend.Reply;
@@ -74,6 +77,16 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The dialogs shown, less the home tab's loading dialog */
+    private static List<Dialog> shownDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof LoadingDialog)).collect(Collectors.toList());
+    }
+
+    private static Dialog latestDialog() {
+        List<Dialog> dialogs = shownDialogs();
+        return dialogs.get(dialogs.size() - 1);
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -113,7 +126,7 @@ public class MainActivityTest {
         permitStorage();
         start();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(text(dialog, R.id.app_info_update_tv).contains("1.2.0"));
         assertEquals("下次再说", text(dialog, R.id.app_info_update_bottn_tv));
@@ -128,11 +141,11 @@ public class MainActivityTest {
     public void dailyReminderShowsAtMostOnceIn24Hours() {
         permitStorage();
         start();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, shownDialogs().size());
 
         start();
 
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, shownDialogs().size());
     }
 
     @Test
@@ -141,7 +154,7 @@ public class MainActivityTest {
         permitStorage();
         start();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.app_info_update_close).getVisibility());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -153,13 +166,13 @@ public class MainActivityTest {
         release("1.3.0", 3);
         permitStorage();
         start();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertEquals("跳过该版本", text(dialog, R.id.app_info_update_bottn_tv));
 
         dialog.findViewById(R.id.app_info_update_bottn_tv).performClick();
         start();
 
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, shownDialogs().size());
     }
 
     @Test
@@ -168,7 +181,7 @@ public class MainActivityTest {
         permitStorage();
         start();
 
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertTrue(shownDialogs().isEmpty());
     }
 
     @Test
@@ -177,7 +190,7 @@ public class MainActivityTest {
         permitStorage();
         start();
 
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertTrue(shownDialogs().isEmpty());
         assertEquals("版本服务维护中", ShadowToast.getTextOfLatestToast());
     }
 
@@ -187,7 +200,7 @@ public class MainActivityTest {
         permitStorage();
         start();
 
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertTrue(shownDialogs().isEmpty());
         assertTrue(ShadowToast.shownToastCount() > 0);
     }
 

@@ -7,6 +7,7 @@ package com.growingio.android.sdk.autoburry;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +21,9 @@ import androidx.fragment.app.FragmentTransaction;
 public class VdsAgent {
 
     public static void onClick(Object listener, View view) {
+    }
+
+    public static void onClick(Object listener, DialogInterface dialog, int which) {
     }
 
     public static void onCheckedChanged(Object listener, RadioGroup group, int checkedId) {

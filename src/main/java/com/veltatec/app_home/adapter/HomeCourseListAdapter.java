@@ -421,6 +421,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
             final CourseListBean courseListBean = (CourseListBean) item;
             ImageView imageView = holder.findViewById(R.id.course_list_img);
             ImageView maskView = holder.findViewById(R.id.course_list_mask_img);
+            maskView.setImageResource(0);
             ImageUtils.loadImageFillet(imageView, courseListBean.getHeadImage());
 
             TextView tv_one = holder.findViewById(R.id.home_couse_title_tv);
@@ -437,6 +438,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
             });
             LinearLayout labelProfile = holder.findViewById(R.id.home_list_labelProfileList_rl);
             HorizontalScrollView hs = holder.findViewById(R.id.home_list_labelProfileList_hs);
+            hs.setVisibility(View.GONE);
             if (courseListBean.getLabelProfileList() != null && courseListBean.getLabelProfileList().size() > 0) {
                 hs.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(hs, View.VISIBLE);
@@ -486,6 +488,11 @@ public class HomeCourseListAdapter extends BaseListAdapter {
             });
             RelativeLayout linearLayout = holder.findViewById(R.id.home_list_doing_rl);
             TextView carRy = holder.findViewById(R.id.home_list_doing_tv);
+            // A reused row shows nothing of the course it held before.
+            linearLayout.setVisibility(View.GONE);
+            countRy.setVisibility(View.GONE);
+            holder.findViewById(R.id.home_courselist_progressbar).setVisibility(View.GONE);
+            holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
 
 
             if (courseListBean.getIsLimit() == 1) {
@@ -529,6 +536,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     }
                 } else {
                     carRy.setText("去抢购");
+                    linearLayout.setBackgroundResource(R.drawable.home_list_bc);
                     if (courseListBean.getLimitConfig() != null && courseListBean.getLimitConfig().getIsShowLimitTime() == 1) {
                         final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                         final String name = "距结束 ";
@@ -569,24 +577,6 @@ public class HomeCourseListAdapter extends BaseListAdapter {
 
                 ZzHorizontalProgressBar progressBar = holder.findViewById(R.id.home_courselist_progressbar);
 
-                // The ended state requires a positive limit price and a past end time. It also
-                // hides the progress bar.
-                if (courseListBean.getLimitConfig().getLimitAmount() > 0 && courseListBean.getLimitConfig().getEndTime() < System.currentTimeMillis()) {
-
-                    maskView.setImageResource(R.mipmap.base_over);
-                    linearLayout.setBackgroundResource(R.drawable.home_list_end_bc);
-                    linearLayout.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
-                    carRy.setText("已结束");
-                    countRy.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(countRy, View.GONE);
-                    progressBar.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(progressBar, View.GONE);
-                }
-
-
-                // Progress is shown even after the ended check hid the bar, because this check
-                // runs last.
                 if (courseListBean.getLimitConfig().getIsShowProgress() == 1) {
                     progressBar.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(progressBar, View.VISIBLE);
@@ -606,6 +596,22 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     } else {
                         tv_last.setText("剩余" + (courseListBean.getLimitConfig().getLimitCount() - courseListBean.getLimitConfig().getSellCount()) + "个");
                     }
+                }
+
+                // The ended state requires a positive limit price and a past end time. It also
+                // hides the progress bar and its text.
+                if (courseListBean.getLimitConfig().getLimitAmount() > 0 && courseListBean.getLimitConfig().getEndTime() < System.currentTimeMillis()) {
+
+                    maskView.setImageResource(R.mipmap.base_over);
+                    linearLayout.setBackgroundResource(R.drawable.home_list_end_bc);
+                    linearLayout.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
+                    carRy.setText("已结束");
+                    countRy.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(countRy, View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(progressBar, View.GONE);
+                    holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
                 }
             }
 

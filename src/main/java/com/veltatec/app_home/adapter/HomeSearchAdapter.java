@@ -47,6 +47,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
     public void onBindData(SuperViewHolder holder, int position, int viewType, final SearchBean.DataBean item) {
         ImageView course_list_img = (ImageView) holder.findViewById(R.id.course_list_img);
         ImageView course_list_mask_img = (ImageView) holder.findViewById(R.id.course_list_mask_img);
+        course_list_mask_img.setImageResource(0);
         ImageUtils.loadImageFillet(course_list_img,item.getHeadImage());
 
         //商品名
@@ -68,6 +69,8 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
         LinearLayout home_list_labelProfileList_rl = (LinearLayout) holder.findViewById(R.id.home_list_labelProfileList_rl);
         HorizontalScrollView home_list_labelProfileList_hs = (HorizontalScrollView) holder.findViewById(R.id.home_list_labelProfileList_hs);
         // Only a non-empty tag list shows the strip and adds tag views.
+        home_list_labelProfileList_hs.setVisibility(View.GONE);
+        home_list_labelProfileList_rl.removeAllViews();
         if(item.getLabelProfileList() != null && item.getLabelProfileList().size()>0){
             home_list_labelProfileList_hs.setVisibility(View.VISIBLE);
             // Every visibility change is paired with a VdsAgent call so the analytics SDK sees it;
@@ -116,9 +119,15 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
         RelativeLayout home_couse_countdown = (RelativeLayout) holder.findViewById(R.id.home_couse_countdown_rl);
         RelativeLayout home_list_doing_rl = (RelativeLayout) holder.findViewById(R.id.home_list_doing_rl);
         TextView home_list_doing_tv = (TextView) holder.findViewById(R.id.home_list_doing_tv);
+        // A reused row shows nothing of the course it held before.
+        home_couse_countdown.setVisibility(View.GONE);
+        home_list_doing_rl.setVisibility(View.GONE);
+        holder.findViewById(R.id.home_courselist_progressbar).setVisibility(View.GONE);
+        holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
         if (item.getIsLimit() == 1) {
             home_list_doing_rl.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(home_list_doing_rl, View.VISIBLE);
+            home_cours_money_tv.setText(MoneyUtils.moneyPrice(item.getLimitConfig().getLimitAmount()));
             // Before the sale starts, the badge reads not started and the countdown runs to the
             // start time.
             if (item.getLimitConfig().getStartTime() > System.currentTimeMillis()) {
@@ -185,9 +194,6 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                     countDownTextView.startCountDown(item.getLimitConfig().getEndTime()-System.currentTimeMillis());
                 }
             }
-            // Set after the timing branches, so for every limited item the limit price replaces
-            // any unknown-price text shown above.
-            home_cours_money_tv.setText(MoneyUtils.moneyPrice(item.getLimitConfig().getLimitAmount()));
             // Checked after the timing branches, so its overlay and badge replace theirs and the
             // countdown is hidden. Only exactly zero remaining counts as sold out.
             if (item.getLimitConfig().getLimitCount() - item.getLimitConfig().getSellCount() == 0) {

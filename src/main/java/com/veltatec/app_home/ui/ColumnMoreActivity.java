@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veltatec.app_home.R;
 import com.veltatec.app_home.R2;
 import com.veltatec.app_home.adapter.HomeColumnMoreAdapter;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * @Description : 展示栏目课 的列表 页
  */
+@Route(path = "/home/columnmore")
 public class ColumnMoreActivity extends ActionBarActivity implements OnListItemClickListener , OnPullRefreshListener {
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -33,7 +34,7 @@ import com.veltatec.base.listener.OnListItemClickListener;
 import com.veltatec.base.mvp.BaseMvpFragment;
 import com.veltatec.base.utils.ActivityToActivity;
 import com.veltatec.base.utils.ImageUtils;
-import com.veltatec.base.utils.NetworkUtil;
+import com.tamic.novate.util.NetworkUtil;
 import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.utils.SpaceItemDecoration;
 import com.veltatec.base.utils.ToastUtils;
@@ -50,6 +51,7 @@ import java.util.List;
  * Home tab with a banner, subject buttons and a column course list. Columns from totalList are
  * requested four at a time by loadList, and columnCourseData appends their courses.
  */
+@Route(path = "/home/HomeFragment")
 public class HomeFragment extends BaseMvpFragment<HomePresenter> implements HomeContract.View ,OnListItemClickListener ,OnPullRefreshListener, View.OnClickListener,HomeCourseListAdapter.OnTagClickListener {
 
     private HomeCourseListAdapter mHomeCourseListAdapter;

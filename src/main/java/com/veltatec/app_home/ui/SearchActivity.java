@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tamic.novate.util.NetworkUtil;
 import com.veltatec.app_home.R;
@@ -52,6 +53,7 @@ import java.util.List;
 /**
  * 搜索
  */
+@Route(path = "/home/search")
 public class SearchActivity extends ActionBarActivity implements OnListItemClickListener, OnPullRefreshListener {
 
     private HomeSearchAdapter homeSearchAdapter;
@@ -138,6 +140,7 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
                 // keyword are not appended to.
                 page = 1;
                 courseListBeans.clear();
+                homeSearchAdapter.removeFooterView();
                 hideEmptyView();
                 if (!NetworkUtil.isNetworkAvailable(mContext)) { //无网络
                     showErrorView();
@@ -155,7 +158,7 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
             }
         });
         actionBar.setRightTextColor(Color.parseColor("#000000"));
-        actionBar.setRightTextSize(4);
+        actionBar.setRightTextSize(15);
         mRecordsDao = new RecordsDao(this, "a");
         pullToRefreshLayout.setOnPullRefreshListener(this);
 

@@ -1,0 +1,7 @@
+package com.veltatec.base.bean;
+
+/**
+ * 底部 tab 模板
+ */
+public class Template {
+}
