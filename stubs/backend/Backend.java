@@ -86,6 +86,7 @@ public class Backend {
         VipApi.register(this);
         LoginApi.register(this);
         ChannelApi.register(this);
+        HomeApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
