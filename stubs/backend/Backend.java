@@ -85,6 +85,7 @@ public class Backend {
         MainApi.register(this);
         VipApi.register(this);
         LoginApi.register(this);
+        PersonalApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

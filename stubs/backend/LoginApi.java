@@ -117,7 +117,7 @@ class LoginApi {
     }
 
     /** Null when the code is the last one sent for this phone and use and still good (it is then used up); else why not. */
-    private static String checkCode(Backend backend, String area, String phone, String type, String code) {
+    static String checkCode(Backend backend, String area, String phone, String type, String code) {
         JsonObject last = lastCode(backend, area, phone, type);
         if (last == null || last.has("usedAt")) {
             return "请先获取验证码";

@@ -40,6 +40,8 @@ class MainApi {
             credentials.addProperty("expiration", String.valueOf(System.currentTimeMillis() + 3_600_000));
             credentials.addProperty("bucketName", "xrkmm");
             credentials.addProperty("endpoint", backend.url() + "/oss");
+            JsonObject user = backend.userByToken(request.token());
+            credentials.add("userId", user == null ? null : user.get("id"));
             backend.table("ossCredentials").add(credentials);
             return Reply.ok(credentials);
         });
