@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.qiyukf.unicorn.api.ConsultSource;
@@ -31,10 +32,12 @@ import com.veltatec.app_purchased.mvp.contrat.PerdonslCenterContract;
 import com.veltatec.app_purchased.mvp.presenter.PersonalCenterPresenter;
 import com.veltatec.base.ActionBarActivity;
 import com.veltatec.base.bean.User;
+import com.veltatec.base.event.LoginEvent;
 import com.veltatec.base.net.HttpUtils;
 import com.veltatec.base.net.callback.OnResultCallBack;
 import com.veltatec.base.utils.ActivityToActivity;
 import com.veltatec.base.utils.DateUtils;
+import com.veltatec.base.utils.EventBusUtils;
 import com.veltatec.base.utils.ImageUtils;
 import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.utils.ToastUtils;
@@ -51,6 +54,7 @@ import java.util.List;
 /**
  * <p>描述：个人中心界面</p>
  */
+@Route(path = "/purchased/PersonalCenterActivity")
 public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPresenter> implements PerdonslCenterContract.View {
 
 
@@ -177,6 +181,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                                     UserInfoUtils.cleanUser();
                                     ActivityToActivity.toActivity("/login/LoginActivity");
                                     UserInfoUtils.outWebCookie();    // 清除WebView的Cookie
+                                    EventBusUtils.sendEvent(new LoginEvent.DropOut());
                                 }
                             } else {
                                 ToastUtils.show(mContext, "退出失败");
@@ -246,6 +251,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                                 ToastUtils.show(mContext, "注销成功");
                                 UserInfoUtils.cleanUser();
                                 ActivityToActivity.toActivity("/login/LoginActivity");
+                                EventBusUtils.sendEvent(new LoginEvent.DropOut());
                             } else {
                                 ToastUtils.show(mContext, "注销失败，请联系客服。。。");
                             }

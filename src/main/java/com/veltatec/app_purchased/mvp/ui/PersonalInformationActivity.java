@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltatec.app_purchased.R;
 import com.veltatec.app_purchased.R2;
@@ -43,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the logged-in user's profile and hosts the change-phone dialog. It opts into events so
  * that the region picker can post back a dialing code and its matching pattern.
  */
+@Route(path = "/purchased/PersonalInformationActivity")
 public class PersonalInformationActivity extends ActionBarActivity {
 
     @BindView(R2.id.personal_information_head_img)
@@ -81,7 +83,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
      * The default pattern. matches() needs the whole input to fit, so an optional +86 or 0086
      * prefix and spaces are the only extra text allowed.
      */
-    private String pattern = "((\\+86|0086)?\\s*)((134[0-8]\\d{7})|(((13([0-3]|[5-9]))|(14[5-9])|15([0-3]|[5-9])|(16(2|[5-7]))|17([0-3]|[5-8])|18[0-9]|19(1|[8-9]))\\d{8})|(14(0|1|4)0\\d{7})|(1740([0-5]|[6-9]|[10-12])\\d{7}))";
+    private String pattern = "((\\+86|0086)?\\s*)((134[0-8]\\d{7})|(((13([0-3]|[5-9]))|(14[5-9])|15([0-3]|[5-9])|(16(2|[5-7]))|17([0-3]|[5-8])|18[0-9]|19(1|[8-9]))\\d{8})|(14(0|1|4)0\\d{7})|(1740([0-5]|[6-9]|[10-12])\\d{6}))";
     private TimeCount timeCount;
 
     @Override

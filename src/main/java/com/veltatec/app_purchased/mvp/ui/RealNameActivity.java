@@ -26,6 +26,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.tamic.novate.util.FileUtil;
@@ -58,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 实名认证页面
  */
+@Route(path = "/purchased/RealNameActivity")
 public class RealNameActivity extends ActionBarActivity<RealNamePresenter> implements RealNameContract.View, PotoDialog.onPotoDialogOnClick {
 
     //正反面相机
