@@ -87,6 +87,7 @@ public class Backend {
         LoginApi.register(this);
         ChannelApi.register(this);
         HomeApi.register(this);
+        PurchasedApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
