@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltatec.app_purchased.R;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * Sunflower-seed shop screen. It shows the two balances passed in and a paged list of shop items.
  */
+@Route(path = "/purchased/shop/KMallActivity")
 public class KMallActivity extends ActionBarActivity<KMallPresenter> implements KMallContract.View, OnPullRefreshListener, View.OnClickListener, OnListItemClickListener {
 
     @BindView(R2.id.kmall_rc_list)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltatec.app_purchased.R;
 import com.veltatec.app_purchased.adapter.PutchasedAdapter;
@@ -43,6 +44,7 @@ import java.util.List;
 /**
  * @Description:已购页面
  */
+@Route(path = "/purchased/PutchasedFragment")
 public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> implements PurchasedContract.View, OnPullRefreshListener, PutchasedAdapter.OnTagClickListener, OnListItemClickListener {
     /**
      * 请求课程总数
