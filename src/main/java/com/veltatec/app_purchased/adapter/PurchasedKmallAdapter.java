@@ -38,12 +38,13 @@ public class PurchasedKmallAdapter extends BaseListAdapter<KMallBean.DataBean> {
     @Override
     public void onBindData(SuperViewHolder holder, int itemViewType, int position, KMallBean.DataBean bean) {
         RelativeLayout relativeLayout=holder.findViewById(R.id.purchased_kmall_item_rl);
+        relativeLayout.removeAllViews();
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin=PxUtils.dp2px(15);
         TextView typeNameTv=new TextView(mContext);
         typeNameTv.setText(bean.getName());
         typeNameTv.setTypeface(Typeface.DEFAULT_BOLD);
-        typeNameTv.setTextSize(PxUtils.sp2px(mContext,5));
+        typeNameTv.setTextSize(15);
         typeNameTv.setTextColor(Color.parseColor("#333333"));
         relativeLayout.addView(typeNameTv,layoutParams);
 

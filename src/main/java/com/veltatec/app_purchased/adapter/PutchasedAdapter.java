@@ -511,6 +511,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
             PurchasedCourseBean.DataBean.CourseListBeanX.CourseListBean courseListBean = (PurchasedCourseBean.DataBean.CourseListBeanX.CourseListBean) item;
             ImageView imageView = holder.findViewById(R.id.course_list_img);
             ImageView maskImage = holder.findViewById(R.id.course_list_mask_img);
+            maskImage.setImageResource(0);
             ImageUtils.loadImageFillet(imageView, courseListBean.getHeadImage());//封面
 
             final TextView businessName = holder.findViewById(R.id.home_couse_title_tv);
@@ -528,6 +529,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
             LinearLayout labelProfileListRelativelayout = holder.findViewById(R.id.home_list_labelProfileList_rl);//标签
             HorizontalScrollView labelProfileListHcrollView = holder.findViewById(R.id.home_list_labelProfileList_hs);//展示标签的滑动条
 
+            labelProfileListHcrollView.setVisibility(View.GONE);
             if (courseListBean.getLabelProfileList() != null && courseListBean.getLabelProfileList().size() > 0) {
                 labelProfileListHcrollView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(labelProfileListHcrollView, View.VISIBLE);
@@ -580,6 +582,11 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
             });
             RelativeLayout rlayout2 = holder.findViewById(R.id.home_list_doing_rl);//限时是否展示
             TextView textView2 = holder.findViewById(R.id.home_list_doing_tv);//限时展示文字
+            // A reused row shows nothing of the course it held before.
+            rlayout2.setVisibility(View.GONE);
+            countdownLayout.setVisibility(View.GONE);
+            holder.findViewById(R.id.home_courselist_progressbar).setVisibility(View.GONE);
+            holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
             if (courseListBean.getIsLimit() == 1) {
                 rlayout2.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(rlayout2, View.VISIBLE);
@@ -623,6 +630,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     // After the start time the badge reads "去抢购". With isShowLimitTime 1 it also
                     // counts down to the end time.
                     textView2.setText("去抢购");
+                    rlayout2.setBackgroundResource(R.drawable.home_list_bc);
                     if (courseListBean.getLimitConfig() != null && courseListBean.getLimitConfig().getIsShowLimitTime() == 1) {
                         CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);//活动时间
                         // beforeIndex 4 matches the four characters of "距结束 " written in onTick.
@@ -661,18 +669,6 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     VdsAgent.onSetViewVisibility(countdownLayout, View.GONE);
                 }
                 ZzHorizontalProgressBar progressBar = holder.findViewById(R.id.home_courselist_progressbar);//进度条
-                //判断活动是否结束
-                if (courseListBean.getLimitConfig().getLimitAmount() > 0 && courseListBean.getLimitConfig().getEndTime() < System.currentTimeMillis()) {
-                    maskImage.setImageResource(R.mipmap.base_over);
-                    rlayout2.setBackgroundResource(R.drawable.home_list_end_bc);
-                    rlayout2.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(rlayout2, View.VISIBLE);
-                    textView2.setText("已结束");
-                    countdownLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(countdownLayout, View.GONE);
-                    progressBar.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(progressBar, View.GONE);
-                }
                 //展示进度条
                 if (courseListBean.getLimitConfig().getIsShowProgress() == 1) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -689,6 +685,19 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     } else {
                         finalpreTv.setText("剩余" + (courseListBean.getLimitConfig().getLimitCount() - courseListBean.getLimitConfig().getSellCount()) + "个");
                     }
+                }
+                //判断活动是否结束
+                if (courseListBean.getLimitConfig().getLimitAmount() > 0 && courseListBean.getLimitConfig().getEndTime() < System.currentTimeMillis()) {
+                    maskImage.setImageResource(R.mipmap.base_over);
+                    rlayout2.setBackgroundResource(R.drawable.home_list_end_bc);
+                    rlayout2.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(rlayout2, View.VISIBLE);
+                    textView2.setText("已结束");
+                    countdownLayout.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(countdownLayout, View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(progressBar, View.GONE);
+                    holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
                 }
             }
             //是否有拼团

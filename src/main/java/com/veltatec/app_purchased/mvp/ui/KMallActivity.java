@@ -122,10 +122,11 @@ public class KMallActivity extends ActionBarActivity<KMallPresenter> implements 
     }
 
     /**
-     * Clears the list and requests "page" as it stands. The page number is not reset here.
+     * Clears the list and requests the first page.
      */
     @Override
     public void onRefresh() {
+        page = 1;
         if (dataBeanList != null || dataBeanList.size() > 0) {
             dataBeanList.clear();
         }
@@ -146,7 +147,11 @@ public class KMallActivity extends ActionBarActivity<KMallPresenter> implements 
     @Override
     public void onLoadMore() {
         page++;
-        dismissLoading();
+        KMallRequestBean kMallRequestBean = new KMallRequestBean();
+        kMallRequestBean.setBusinessType("coin_shop");
+        kMallRequestBean.setPageSize(10);
+        kMallRequestBean.setPage(page);
+        presenter.getColumnInfoList(kMallRequestBean);
     }
 
     @Override
