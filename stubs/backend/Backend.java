@@ -88,6 +88,7 @@ public class Backend {
         ChannelApi.register(this);
         HomeApi.register(this);
         PersonalApi.register(this);
+        PurchasedApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
