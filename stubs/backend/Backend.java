@@ -128,6 +128,28 @@ public class Backend {
         return token == null || token.isEmpty() ? null : find(table("users"), "token", token);
     }
 
+    /** Page "page" (from 1) of "size" rows. */
+    public static JsonArray page(JsonArray rows, int page, int size) {
+        JsonArray result = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * size;
+        for (int i = from; i < Math.min(from + size, rows.size()); i++) {
+            result.add(rows.get(i));
+        }
+        return result;
+    }
+
+    /** A number of the request's data, or the fallback when it is missing. */
+    public static int number(JsonObject object, String field, int fallback) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
+    }
+
+    /** A text of a row or of the request's data, "" when it is missing. */
+    public static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     public static JsonObject find(JsonArray rows, String field, String value) {
         for (JsonElement row : rows) {
             JsonElement cell = row.getAsJsonObject().get(field);

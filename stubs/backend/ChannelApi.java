@@ -32,12 +32,11 @@ class ChannelApi {
             if (channel == null) {
                 return Reply.fail(40004, "课程不存在");
             }
-            int page = Math.max(1, number(body, "page", 1));
-            int pageSize = Math.max(1, number(body, "pageSize", 10));
-            JsonArray topics = channel.getAsJsonArray("topics");
+            JsonArray page = Backend.page(channel.getAsJsonArray("topics"), Backend.number(body, "page", 1),
+                    Math.max(1, Backend.number(body, "pageSize", 10)));
             JsonArray data = new JsonArray();
-            for (int i = (page - 1) * pageSize; i < Math.min(topics.size(), page * pageSize); i++) {
-                JsonObject topic = topics.get(i).getAsJsonObject();
+            for (JsonElement lesson : page) {
+                JsonObject topic = lesson.getAsJsonObject();
                 JsonObject row = new JsonObject();
                 for (String field : new String[]{"id", "name", "sortNum", "headImage"}) {
                     row.add(field, topic.get(field));
@@ -77,11 +76,6 @@ class ChannelApi {
             data.add("mediaUrl", topic.get("media"));
             return Reply.ok(data);
         });
-    }
-
-    private static int number(JsonObject body, String field, int fallback) {
-        JsonElement value = body.get(field);
-        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
     }
 
     private static JsonObject channel(Backend backend, JsonElement id) {

@@ -60,11 +60,9 @@ class HomeApi {
 
     /** The rows of page "page" (from 1) of "pageSize" rows, each as the app reads a course. */
     private static JsonArray page(JsonArray rows, JsonObject query) {
-        int size = query.has("pageSize") ? query.get("pageSize").getAsInt() : 10;
-        int from = (Math.max(query.has("page") ? query.get("page").getAsInt() : 1, 1) - 1) * size;
         JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(from + size, rows.size()); i++) {
-            JsonObject course = rows.get(i).getAsJsonObject().deepCopy();
+        for (JsonElement row : Backend.page(rows, Backend.number(query, "page", 1), Backend.number(query, "pageSize", 10))) {
+            JsonObject course = row.getAsJsonObject().deepCopy();
             JsonArray labels = new JsonArray();
             for (JsonElement label : course.remove("labels").getAsJsonArray()) {
                 JsonObject content = new JsonObject();

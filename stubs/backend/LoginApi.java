@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import static backend.Backend.text;
+
 class LoginApi {
 
     /** A code is good for 5 minutes, and a new one is sent at most once a minute. */
@@ -187,8 +189,4 @@ class LoginApi {
         return area.equals("86") && digits.length() == 13 && digits.startsWith("86") ? digits.substring(2) : digits;
     }
 
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

@@ -21,6 +21,8 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import static backend.Backend.text;
+
 class PersonalApi {
 
     /** The bucket of MainApi's credentials; the SDK addresses an IP endpoint path-style. */
@@ -275,8 +277,4 @@ class PersonalApi {
         }
     }
 
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

@@ -11,6 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static backend.Backend.number;
+import static backend.Backend.page;
+
 class PurchasedApi {
 
     private static final int PAGE_SIZE = 10;
@@ -110,18 +113,4 @@ class PurchasedApi {
         return account;
     }
 
-    private static int number(JsonObject body, String field, int fallback) {
-        JsonElement value = body.get(field);
-        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
-    }
-
-    /** Page "page" (from 1) of "size" rows. */
-    private static JsonArray page(JsonArray rows, int page, int size) {
-        JsonArray result = new JsonArray();
-        int from = (Math.max(page, 1) - 1) * size;
-        for (int i = from; i < Math.min(from + size, rows.size()); i++) {
-            result.add(rows.get(i));
-        }
-        return result;
-    }
 }
