@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.veltatec.base.activity.WebViewActivity;
 import com.veltatec.base.net.NetConfig;
 
 import java.io.Serializable;
@@ -43,10 +44,7 @@ public class ActivityToActivity {
      * 打开网页
      */
     public static void toWebView(Context context, String url) {
-        Intent intent = new Intent().setClassName(context, "com.veltatec.base.activity.WebViewActivity");
-        intent.putExtra("URL", url);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        WebViewActivity.actionStart(context, url);
     }
 
     /**
@@ -69,6 +67,9 @@ public class ActivityToActivity {
                 bundle.putLong(entry.getKey(), (Long) value);
             } else if (value instanceof Boolean) {
                 bundle.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof String && ((String) value).matches("\\d{1,18}")) {
+                // 网页传来的 id 是数字文本，页面按 long 读取
+                bundle.putLong(entry.getKey(), Long.parseLong((String) value));
             } else if (value instanceof String || value == null) {
                 bundle.putString(entry.getKey(), (String) value);
             } else {

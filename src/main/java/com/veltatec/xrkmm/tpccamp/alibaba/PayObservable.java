@@ -1,4 +1,4 @@
-package com.veltatec.base.observable;
+package com.veltatec.xrkmm.tpccamp.alibaba;
 
 import java.util.Observable;
 
