@@ -89,6 +89,7 @@ public class Backend {
         HomeApi.register(this);
         PersonalApi.register(this);
         PurchasedApi.register(this);
+        OrderApi.register(this);
         down = false;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

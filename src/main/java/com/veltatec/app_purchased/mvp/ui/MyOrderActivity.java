@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veltatec.app_purchased.R;
 import com.veltatec.app_purchased.R2;
 import com.veltatec.base.ActionBarActivity;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * Hosts the four order tabs. The "exchange" extra chooses which tab opens first.
  */
+@Route(path = "/purchased/MyOrderActivity")
 public class MyOrderActivity extends ActionBarActivity {
     private BaseFragment myOrderFragment;
     @BindView(R2.id.psts_tabs)
