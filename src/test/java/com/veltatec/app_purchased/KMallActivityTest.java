@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 
@@ -77,8 +76,7 @@ public class KMallActivityTest {
         assertEquals(backend.url() + "/item/7025", click(tile).getStringExtra("URL"));
         assertEquals(backend.url() + "/wallet/k", click(mall.findViewById(R.id.putchase_kmall_detail_rl)).getStringExtra("URL"));
         assertTrue(click(mall.findViewById(R.id.putchase_kmall_ll)).getStringExtra("URL").contains("/notice/"));
-        click(mall.findViewById(R.id.putchase_kmall_exchange_rl));
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/purchased/MyOrderActivity")));
+        assertEquals("兑换订单", click(mall.findViewById(R.id.putchase_kmall_exchange_rl)).getStringExtra("exchange"));
 
         mall.onLoadMore();
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 11);

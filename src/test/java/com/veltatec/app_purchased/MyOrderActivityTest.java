@@ -27,15 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.Reply;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,15 +56,19 @@ public class MyOrderActivityTest {
         return orders;
     }
 
-    private static RecyclerView list(MyOrderActivity orders, Class<? extends Fragment> tab) {
+    private static Fragment tab(MyOrderActivity orders, Class<? extends Fragment> tab) {
         for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                View view = fragment.getView();
-                RecyclerView list = view.findViewById(R.id.recycle_view);
-                return list != null ? list : view.findViewById(R.id.group_list_rc);
+                return fragment;
             }
         }
         throw new AssertionError(tab.getSimpleName());
+    }
+
+    private static RecyclerView list(MyOrderActivity orders, Class<? extends Fragment> tab) {
+        View view = tab(orders, tab).getView();
+        RecyclerView list = view.findViewById(R.id.recycle_view);
+        return list != null ? list : view.findViewById(R.id.group_list_rc);
     }
 
     private static String text(View row, int id) {
@@ -96,5 +97,89 @@ public class MyOrderActivityTest {
         assertEquals("购买成功", text(row, R.id.purchased_statusmsg_tv));
         assertEquals(Color.parseColor("#FEC938"), ((TextView) row.findViewById(R.id.purchased_statusmsg_tv)).getCurrentTextColor());
         assertEquals(backend.url() + "/order/880001?type=channel", tapRow(list, 0));
+    }
+
+    @Test
+    public void groupTabsStatusTabsFilterEachKeepsItsRowsAndAllPages() {
+        MyOrderActivity orders = open("token-wang", "拼团订单");
+        RecyclerView list = list(orders, GroupOrderFragment.class);
+        ViewGroup statuses = orders.findViewById(R.id.group_list_ll);
+        GroupOrderFragment group = (GroupOrderFragment) tab(orders, GroupOrderFragment.class);
+
+        assertEquals(1, ((NoScrollViewPager) orders.findViewById(R.id.vp_content)).getCurrentItem());
+        assertEquals(10, list.getAdapter().getItemCount());
+        statuses.getChildAt(1).performClick();
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("待成团", text(list.getChildAt(0), R.id.purchased_statusmsg_tv));
+        statuses.getChildAt(3).performClick();
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        statuses.getChildAt(2).performClick();
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        View row = list.getChildAt(0);
+        assertEquals("拼团退款", text(row, R.id.purchased_statusmsg_tv));
+        assertEquals(Color.parseColor("#DD2727"), ((TextView) row.findViewById(R.id.purchased_statusmsg_tv)).getCurrentTextColor());
+        assertEquals(backend.url() + "/order/880006?type=channel", tapRow(list, 0));
+
+        // Back to 全部: its first page from the cache, then the next page, then pulled down afresh
+        statuses.getChildAt(0).performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
+        group.onLoadMore();
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        group.onRefresh();
+        Host.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void physicalTabListsMatterOrdersOpensOneAndPullDownReloads() {
+        MyOrderActivity orders = open("token-wang", "实物订单");
+        RecyclerView list = list(orders, PhysicalOrderFragment.class);
+
+        assertEquals(2, ((NoScrollViewPager) orders.findViewById(R.id.vp_content)).getCurrentItem());
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.getChildAt(1);
+        assertEquals("实物订单", text(row, R.id.purchased_count_order_tv));
+        assertEquals("x3", text(row, R.id.purchased_count_tv));
+        assertEquals("共3件 实付：￥25.80", text(row, R.id.purchased_count_money_tv));
+        assertEquals(backend.url() + "/order/880003?type=matter", tapRow(list, 0));
+        ((OnPullRefreshListener) tab(orders, PhysicalOrderFragment.class)).onRefresh();
+        Host.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void exchangeTabShowsCoinPricesAndOpensAnOrder() {
+        MyOrderActivity orders = open("token-wang", "兑换订单");
+        RecyclerView list = list(orders, ExchangeOrderFragment.class);
+
+        assertEquals(3, ((NoScrollViewPager) orders.findViewById(R.id.vp_content)).getCurrentItem());
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("兑换订单", text(row, R.id.purchased_count_order_tv));
+        assertEquals("k300", text(row, R.id.purchased_moeny_tv));
+        assertEquals("共1件 实付：k300", text(row, R.id.purchased_count_money_tv));
+        assertEquals(backend.url() + "/order/880002?type=product", tapRow(list, 0));
+    }
+
+    @Test
+    public void userWithoutOrdersSeesTheEmptyViewButAnErrorReplyShowsNone() {
+        MyOrderActivity none = open("token-zhang", "课程订单");
+        assertEquals(View.VISIBLE, tab(none, CourseOrderFragment.class).getView().findViewById(R.id.base_empty_tv).getVisibility());
+        assertEquals(0, list(none, GroupOrderFragment.class).getAdapter().getItemCount());
+
+        backend.register("/app/order/list", request -> Reply.fail(50001, "系统繁忙"));
+        MyOrderActivity failed = open("token-wang", "实物订单");
+        assertEquals(0, list(failed, PhysicalOrderFragment.class).getAdapter().getItemCount());
+        assertEquals(View.GONE, tab(failed, PhysicalOrderFragment.class).getView().findViewById(R.id.base_empty_tv).getVisibility());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        Intent intent = new Intent(app, MyOrderActivity.class).putExtra("exchange", "课程订单");
+        Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
+        Host.settle();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

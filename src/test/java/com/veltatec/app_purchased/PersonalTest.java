@@ -30,6 +30,7 @@ import com.veltatec.app_login.country_picker.PickActivity;
 import com.veltatec.app_mian.MainActivity;
 import com.veltatec.app_purchased.mvp.ui.AboutUsActivity;
 import com.veltatec.app_purchased.mvp.ui.PersonalCenterActivity;
+import com.veltatec.app_purchased.mvp.ui.MyOrderActivity;
 import com.veltatec.app_purchased.mvp.ui.PersonalInformationActivity;
 import com.veltatec.app_purchased.mvp.ui.RealNameActivity;
 import com.veltatec.base.bean.LoginBean;
@@ -170,7 +171,7 @@ public class PersonalTest {
         assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         tap(centre.findViewById(R.id.personal_my_order_ll));
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/purchased/MyOrderActivity")));
+        assertEquals("课程订单", opened(MyOrderActivity.class).getStringExtra("exchange"));
 
         tap(centre.findViewById(R.id.personal_headImg));
         opened(PersonalInformationActivity.class);

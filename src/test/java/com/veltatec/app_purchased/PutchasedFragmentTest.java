@@ -164,8 +164,7 @@ public class PutchasedFragmentTest {
         assertEquals(1280, mall.getIntExtra("balance", 0));
         assertEquals(120, mall.getIntExtra("beBalance", 0));
         assertEquals(backend.url() + "/wallet", tap(R.id.putcased_my_money).getStringExtra("URL"));
-        tap(R.id.putcased_my_order);
-        assertTrue(routeLogged("/purchased/MyOrderActivity"));
+        assertEquals("课程订单", tap(R.id.putcased_my_order).getStringExtra("exchange"));
         Intent centre = tap(R.id.putchased_avatar_img);
         assertTrue(centre != null ? centre.getComponent().getClassName().endsWith(".PersonalCenterActivity")
                 : routeLogged("/purchased/PersonalCenterActivity"));
