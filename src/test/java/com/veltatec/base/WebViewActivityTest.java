@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.veltatec.app_login.LoginActivity;
 import com.veltatec.app_mian.MainActivity;
 import com.veltatec.app_purchased.mvp.ui.KMallActivity;
+import com.veltatec.app_purchased.mvp.ui.MyOrderActivity;
 import com.veltatec.app_purchased.mvp.ui.PutchaseCourseActivity;
 import com.veltatec.base.activity.WebViewActivity;
 import com.veltatec.base.utils.ActivityToActivity;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -225,6 +225,8 @@ public class WebViewActivityTest {
         assertEquals(3001L, course.getLongExtra("BusinessId", 0));
 
         call("{\"api\":\"navigateTo\",\"id\":\"11\",\"options\":{\"name\":\"order\",\"query\":{\"type\":\"group\"}}}");
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/purchased/MyOrderActivity")));
+        Intent orders = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("拼团订单", orders.getStringExtra("exchange"));
     }
 }
