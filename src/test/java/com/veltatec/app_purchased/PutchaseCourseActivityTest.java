@@ -205,6 +205,26 @@ public class PutchaseCourseActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void tappedEpisodeIsPlayedAndHighlightedLikeItsRow() {
+        PutchaseCourseActivity activity = open(3001, "职场写作训练营");
+        AGVideo player = player(activity);
+        playWhenSetUp(player, "lesson_video.mp4");
+
+        clickBottom(player, "选集");
+        PopupWindow episodes = shadowOf(app).getLatestPopupWindow();
+        android.view.ViewGroup items = (android.view.ViewGroup) ((android.view.ViewGroup) episodes.getContentView()).getChildAt(0);
+        assertEquals(10, items.getChildCount());
+        assertEquals("开篇：为什么要练写作", ((TextView) items.getChildAt(0)).getText().toString());
+        assertEquals("标题的五种写法", ((TextView) items.getChildAt(2)).getText().toString());
+        items.getChildAt(2).performClick();
+
+        assertFalse(episodes.isShowing());
+        playWhenSetUp(player, "lesson_audio.mp3");
+        assertTrue(backend.log().contains("media 300103 for user 100001"));
+        assertEquals(3, ((PutchaseCourseAdapter) list(activity).getAdapter()).getmPosition());
+    }
+
     private static void clickBottom(AGVideo player, String label) {
         find(player.bottomContainer, label).performClick();
     }

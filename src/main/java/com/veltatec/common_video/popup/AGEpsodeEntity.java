@@ -7,6 +7,10 @@ public class AGEpsodeEntity {
 
     private String videoName;
 
+    public AGEpsodeEntity(String videoName) {
+        this.videoName = videoName;
+    }
+
     public String getVideoName() {
         return videoName;
     }

@@ -208,6 +208,10 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
     public void setData(List<ChannelTopicListBean.DataBean> dataBeans) {
         courseBeans.clear();
         courseBeans.addAll(dataBeans);
+        episodeList.clear();
+        for (ChannelTopicListBean.DataBean dataBean : courseBeans) {
+            episodeList.add(new AGEpsodeEntity(dataBean.getName()));
+        }
         // Autoplays the first item only when the list holds 1 to 10 entries. An empty or longer
         // list starts nothing.
         if (!courseBeans.isEmpty() && courseBeans.size() <= 10) {
@@ -366,7 +370,8 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
 
     @Override
     public void onEpisodeClickListener(AGEpsodeEntity entity, int position) {
-
+        // Episode indexes match courseBeans, so the tap goes through the list row's path.
+        onItemClick(null, position + 1);
     }
 
     @Override
