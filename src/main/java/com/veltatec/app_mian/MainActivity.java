@@ -2,6 +2,7 @@ package com.veltatec.app_mian;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,6 +71,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      RadioButton mVipRB;
     @BindView(R2.id.rb_purchased)
     RadioButton mPurchasedRB;
+    @BindView(R2.id.rb_doing)
+    RadioButton mDoingRB;
    @BindView(R2.id.doing_img)
     ImageView doingImg;
 
@@ -194,10 +197,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void queryactivitymain(DoingBean bean) {
-        // No running activity (no data) leaves the icon hidden and webUrl unchanged.
+        // No running activity (no data) leaves the icon and the tab hidden and webUrl unchanged.
         if(bean!=null && bean.getData()!=null){
             webUrl = bean.getData().getWebViewUrl();
             doingImg.setVisibility(View.VISIBLE);
+            mDoingRB.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(mDoingRB, View.VISIBLE);
             ImageUtils.loadImage(doingImg,bean.getData().getIcon());
         }
 
@@ -264,8 +269,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 nextFragment = vipFragment;
             }else if (TextUtils.equals(url, "/purchased/PutchasedFragment")) {
                 nextFragment = purchasedFragment;
+            }else if (TextUtils.equals(url, "/main/DoingFragment")) {
+                // The activity tab shows the running activity's page that queryactivitymain gave.
+                Bundle bundle = new Bundle();
+                bundle.putString("webViewUrl", webUrl);
+                doingfragment.setArguments(bundle);
+                nextFragment = doingfragment;
             }else {
-                // Any other route falls back to the home instance.
+                // Any other route, beside the four tabs, falls back to the home instance.
                 nextFragment = homeFragment;
             }
             // The instance is null before onStart has filled the fields. In that case nothing is
@@ -332,8 +343,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
 
     /**
-     * Sets the checked tab and all three icons, so exactly one icon shows as selected. Unknown
-     * routes, including "/main/DoingFragment", are treated as home.
+     * Sets the checked tab and all four icons, so exactly one icon shows as selected. Unknown
+     * routes are treated as home.
      */
     private void defaultPreset(String url) {
         switch (url) {
@@ -342,24 +353,35 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 mHomeRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_home_selected_icon), null, null);
                 mVipRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_vip_icon), null, null);
                 mPurchasedRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_purchased_icon), null, null);
+                mDoingRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_doing_icon), null, null);
                 break;
             case "/vip/VipFragment":
                 mMainTab.check(mVipRB.getId());
                 mHomeRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_home_icon), null, null);
                 mVipRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_vip_selected_icon), null, null);
                 mPurchasedRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_purchased_icon), null, null);
+                mDoingRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_doing_icon), null, null);
                 break;
             case "/purchased/PutchasedFragment":
                 mMainTab.check(mPurchasedRB.getId());
                 mHomeRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_home_icon), null, null);
                 mVipRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_vip_icon), null, null);
                 mPurchasedRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_purchased_selected_icon), null, null);
+                mDoingRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_doing_icon), null, null);
+                break;
+            case "/main/DoingFragment":
+                mMainTab.check(mDoingRB.getId());
+                mHomeRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_home_icon), null, null);
+                mVipRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_vip_icon), null, null);
+                mPurchasedRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_purchased_icon), null, null);
+                mDoingRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_doing_selected_icon), null, null);
                 break;
             default:
                 mMainTab.check(mHomeRB.getId());
                 mHomeRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_home_selected_icon), null, null);
                 mVipRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_vip_icon), null, null);
                 mPurchasedRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_purchased_icon), null, null);
+                mDoingRB.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.main_doing_icon), null, null);
                 break;
         }
 

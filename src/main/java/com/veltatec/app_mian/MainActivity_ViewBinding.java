@@ -36,6 +36,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mHomeRB = Utils.findRequiredViewAsType(source, R.id.rb_home, "field 'mHomeRB'", RadioButton.class);
     target.mVipRB = Utils.findRequiredViewAsType(source, R.id.rb_vip, "field 'mVipRB'", RadioButton.class);
     target.mPurchasedRB = Utils.findRequiredViewAsType(source, R.id.rb_purchased, "field 'mPurchasedRB'", RadioButton.class);
+    target.mDoingRB = Utils.findRequiredViewAsType(source, R.id.rb_doing, "field 'mDoingRB'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.doing_img, "field 'doingImg' and method 'OnClick'");
     target.doingImg = Utils.castView(view, R.id.doing_img, "field 'doingImg'", ImageView.class);
     doingImgView = view;
@@ -60,6 +61,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mHomeRB = null;
     target.mVipRB = null;
     target.mPurchasedRB = null;
+    target.mDoingRB = null;
     target.doingImg = null;
 
     // Removes the listener so the view no longer refers to the activity.

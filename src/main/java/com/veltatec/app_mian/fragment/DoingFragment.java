@@ -11,13 +11,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.google.gson.Gson;
+import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.veltatec.app_mian.R;
+import com.veltatec.app_mian.app.AndroidInterface;
 import com.veltatec.base.bean.JumpOptions;
 import com.veltatec.base.mvp.BaseMvpFragment;
 import com.veltatec.base.mvp.BasePresenter;
 import com.veltatec.base.utils.ActivityToActivity;
+import com.veltatec.base.utils.UserInfoUtils;
 import com.veltatec.xrkmm.tpccamp.alibaba.JSBackObject;
 import com.veltatec.xrkmm.tpccamp.alibaba.JSObject;
 
@@ -46,7 +49,24 @@ public class DoingFragment extends BaseMvpFragment {
     protected void initView() {
         mHandler = new MyHandler(this);
         Bundle bundle = getArguments();
-        ActivityToActivity.toWebView(mContext,bundle.getString("webViewUrl"));
+        String url = bundle.getString("webViewUrl");
+        String token = UserInfoUtils.isLogged() ? UserInfoUtils.getUser().getToken() : "";
+        mAgentWeb = AgentWeb.with(getActivity())
+                .setAgentWebParent(relativeLayout, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setAgentWebWebSettings(new AbsAgentWebSettings() {
+                    @Override
+                    protected void bindAgentWebSupport(AgentWeb agentWeb) {
+                    }
+                })
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .additionalHttpHeader(url, "token", token)
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("xrkmmJSBridge", new AndroidInterface(mHandler));
+        mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + " Xrkmm/1.1.0");
     }
 
 
@@ -94,7 +114,7 @@ public class DoingFragment extends BaseMvpFragment {
                         jsBackObject.code = 0;
                         jsBackObject.msg = "清除缓存成功！";
 
-                        doingFragment.mAgentWeb.getJsAccessEntrace().quickCallJs("xrkmmJSBridgeCallback()", new Gson().toJson(jsBackObject));
+                        doingFragment.mAgentWeb.getJsAccessEntrace().quickCallJs("xrkmmJSBridgeCallback", new Gson().toJson(jsBackObject));
 
 
                     }else if (NAVIGATE_TO.equals(doingFragment.currentJs.api)){
