@@ -1,7 +1,8 @@
 /*
  * Stand-in for Novate, the HTTP client that HttpUtils wraps, over OkHttp 3. Requests run on
  * OkHttp's threads: the body is handed to the callback's onHandleResponse there, and onNext,
- * onCompleted, onError and onFailure are called on the main thread.
+ * onError and onFailure are called on the main thread. Every request then ends with onCompleted,
+ * failed or not, as the callers end their loading there.
  */
 package com.tamic.novate;
 
@@ -124,7 +125,10 @@ public class Novate {
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                mainHandler.post(() -> callback.onFailure(call, e));
+                mainHandler.post(() -> {
+                    callback.onFailure(call, e);
+                    callback.onCompleted(tag);
+                });
             }
 
             @Override
@@ -139,13 +143,15 @@ public class Novate {
                             callback.onNext(tag, call, data);
                         } catch (RuntimeException e) {
                             callback.onError(tag, new Throwable(e, -1, e.getMessage()));
-                            return;
                         }
                         callback.onCompleted(tag);
                     });
                 } catch (final Exception e) {
                     final int code = response.code();
-                    mainHandler.post(() -> callback.onError(tag, new Throwable(e, code, e.getMessage())));
+                    mainHandler.post(() -> {
+                        callback.onError(tag, new Throwable(e, code, e.getMessage()));
+                        callback.onCompleted(tag);
+                    });
                 } finally {
                     response.close();
                 }

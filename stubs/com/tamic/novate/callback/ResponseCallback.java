@@ -1,7 +1,7 @@
 /*
  * Stand-in for Novate's response callback. Novate calls onHandleResponse with the body off the
- * main thread, then onNext and onCompleted on the main thread; an HTTP or handling error goes to
- * onError, a failed connection to onFailure.
+ * main thread, then onNext on the main thread; an HTTP or handling error goes to onError, a failed
+ * connection to onFailure. onCompleted ends every request, failed or not.
  */
 package com.tamic.novate.callback;
 

@@ -155,6 +155,24 @@ public class VipFragmentTest {
     }
 
     @Test
+    public void pullWhileBackendIsDownEndsLoadingAndTheNextPullLoads() {
+        openVip("token-wang");
+        ViewGroup layout = activity.findViewById(R.id.vip_ptrl_list);
+        backend.setDown(true);
+
+        pullDown();
+        Host.settle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
+        backend.setDown(false);
+        Backend.find(backend.table("memberPages"), "userId", "100001").addProperty("total", 1300000);
+        pullDown();
+        Host.settle();
+        assertEquals("￥13000.00", text(R.id.vip_grand_total_money_tv));
+    }
+
+    @Test
     public void errorReplyLeavesFiguresEmptyAndEndsLoading() {
         backend.register("/app/member/memberPageData", request -> Reply.fail(50001, "会员服务维护中"));
         openVip("token-wang");
