@@ -118,6 +118,7 @@ class PersonalApi {
             if (!user.has("idCardNum")) {
                 return Reply.fail(10041, "未能识别身份证信息，请重新拍摄");
             }
+            backend.log("Analyse front " + text(data, "idCardFront") + " back " + text(data, "idCardBack"));
             user.addProperty("idCardAnalysed", true);
             JsonObject card = new JsonObject();
             card.add("name", user.get("realName"));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -62,6 +64,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -433,7 +436,17 @@ public class PersonalTest {
         return test.start(RealNameActivity.class);
     }
 
+    /** The colour at the centre of the uploaded picture that this URL names. */
+    private int uploadedColour(String url) {
+        JsonObject object = Backend.find(backend.table("ossObjects"), "key", url.substring((backend.url() + "/xrkmm/").length()));
+        byte[] data = Base64.getDecoder().decode(object.get("data").getAsString());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Native graphics, as the start runs: the album's picture is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void realNameUploadsBothPhotosShowsTheCardSubmitsAndCloses() throws Exception {
         loginAs(backend, "token-li");
         RealNameActivity realName = startRealName(this);
@@ -450,6 +463,11 @@ public class PersonalTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(100002, backend.table("ossObjects").get(i).getAsJsonObject().get("userId").getAsInt());
         }
+        // The portrait side (reddish) is sent as the front, the emblem side (bluish) as the back
+        String[] sent = backend.log().stream().filter(line -> line.startsWith("Analyse front ")).findFirst().get()
+                .substring("Analyse front ".length()).split(" back ");
+        assertTrue(Color.red(uploadedColour(sent[0])) > Color.blue(uploadedColour(sent[0])));
+        assertTrue(Color.blue(uploadedColour(sent[1])) > Color.red(uploadedColour(sent[1])));
         assertFalse(realName.findViewById(R.id.real_name_anti_img).hasOnClickListeners());
 
         tap(realName.findViewById(R.id.real_name_submit_rl));

@@ -50,13 +50,13 @@ public class AliYunUtils {
     }
 
     /**
-     * 上传两张本地图片。返回的 map 在两张都传完后才有 bmp1Path（path1 的图片地址）和 bmp2Path（path2 的），
-     * 之后发 IdentityEvent.Recognitionsuccess；凭证或上传失败发 IdentityEvent.onError。
+     * 上传身份证背面（国徽面）和正面（人像面）两张本地图片。返回的 map 在两张都传完后才有 bmp1Path（正面的图片地址）
+     * 和 bmp2Path（背面的），之后发 IdentityEvent.Recognitionsuccess；凭证或上传失败发 IdentityEvent.onError。
      * 临时凭证有时效，且属于取它时登录的用户，所以每次上传前重新获取。
      */
-    public static Map<String, String> putByte(String path1, String path2) throws IOException {
-        byte[] bmp1 = read(path1);
-        byte[] bmp2 = read(path2);
+    public static Map<String, String> putByte(String backPath, String frontPath) throws IOException {
+        byte[] bmp1 = read(frontPath);
+        byte[] bmp2 = read(backPath);
         Map<String, String> paths = new ConcurrentHashMap<>();
         HttpUtils.getInstance().getRequest(Api.ALIYUN_FETCHOSSCREDENTIALS, new OnResultCallBack<AiliYunbean>() {
             @Override
