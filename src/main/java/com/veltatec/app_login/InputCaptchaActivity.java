@@ -224,12 +224,35 @@ public class InputCaptchaActivity extends ActionBarActivity {
             if (mCountdownTv == null) return;
             mCountdownTv.setText("重新发送");
             mCountdownTv.setTextColor(Color.parseColor("#72B9FF"));
-            // The tap restarts this timer with its original duration. It sends no code request
-            // from here.
+            // The tap requests a new code for the same number, as the screen that opened this one
+            // did for its type, and restarts this timer with its original duration.
             mCountdownTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
+                    InputCaptchaBean captchaBean = new InputCaptchaBean();
+                    captchaBean.setPhoneCode(areaCode);
+                    captchaBean.setPhoneNum(mPhone);
+                    captchaBean.setType(type.equals("phone") ? "phone_login" : "binding_phone");
+                    String url = type.equals("phone") ? "/app/user/loginMsmCode" : "/app/user/phoneVerifyCode";
+                    HttpUtils.getInstance().jsonRequest(url, captchaBean, new OnResultCallBack() {
+                        @Override
+                        public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                            if (code != 0) {
+                                ToastUtils.show(mContext, msg);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Object tag, Exception e) {
+
+                        }
+
+                        @Override
+                        public void onCompleted() {
+
+                        }
+                    });
                     timeCount.start();
                 }
             });

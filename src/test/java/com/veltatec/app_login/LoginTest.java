@@ -210,6 +210,12 @@ public class LoginTest {
         assertEquals("phone", captchaIntent.getStringExtra("type"));
         InputCaptchaActivity captcha = start(InputCaptchaActivity.class, captchaIntent);
         assertEquals("+86 13800000001", ((TextView) captcha.findViewById(R.id.input_captcha_phone_tv)).getText().toString());
+        smsCode();
+        // The countdown runs out, and so does the backend's gap between codes; 重新发送 sends another
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        backend.table("smsCodes").get(0).getAsJsonObject().addProperty("sentAt", 0);
+        captcha.findViewById(R.id.captcha_countdown_tv).performClick();
+        Host.waitUntil(() -> backend.log().size() == 2);
         typeCode(captcha, smsCode());
 
         MainActivity main = start(MainActivity.class, opened(MainActivity.class));
