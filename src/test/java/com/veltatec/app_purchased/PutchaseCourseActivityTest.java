@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -213,7 +214,7 @@ public class PutchaseCourseActivityTest {
 
         clickBottom(player, "选集");
         PopupWindow episodes = shadowOf(app).getLatestPopupWindow();
-        android.view.ViewGroup items = (android.view.ViewGroup) ((android.view.ViewGroup) episodes.getContentView()).getChildAt(0);
+        ViewGroup items = (ViewGroup) ((ViewGroup) episodes.getContentView()).getChildAt(0);
         assertEquals(10, items.getChildCount());
         assertEquals("开篇：为什么要练写作", ((TextView) items.getChildAt(0)).getText().toString());
         assertEquals("标题的五种写法", ((TextView) items.getChildAt(2)).getText().toString());
