@@ -328,8 +328,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 List<String> cookieList = response.headers().values("Set-Cookie");
-                // Only the first Set-Cookie value is synced, for the web base URL.
-                AgentWebConfig.syncCookie(NetConfig.Url.getWebBaseUrl(), new String(cookieList.get(0).getBytes(), "utf-8"));
+                response.close();
+                // Only the first Set-Cookie value is synced, for the web base URL; a response
+                // without one leaves the web cookies as they are.
+                if (!cookieList.isEmpty()) {
+                    AgentWebConfig.syncCookie(NetConfig.Url.getWebBaseUrl(), new String(cookieList.get(0).getBytes(), "utf-8"));
+                }
             }
         });
 

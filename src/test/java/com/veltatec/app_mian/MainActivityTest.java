@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -264,6 +265,24 @@ public class MainActivityTest {
 
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rb_home)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.rb_vip).getVisibility());
+    }
+
+    @Test
+    public void logoutAnswerWithoutCookieDoesNotCrash() {
+        backend.register("/api/user/logout", request -> Reply.ok(null));
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            start();
+
+            EventBus.getDefault().post(new LoginEvent.DropOut());
+            Host.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
