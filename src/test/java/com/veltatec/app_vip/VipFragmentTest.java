@@ -155,6 +155,20 @@ public class VipFragmentTest {
     }
 
     @Test
+    public void replyWithoutPeriodsKeepsThePeriodTabsWorking() {
+        openVip("token-wang");
+        Backend.find(backend.table("memberPages"), "userId", "100001").add("periods", new JsonArray());
+
+        pullDown();
+        Host.settle();
+        RadioButton week = (RadioButton) ((RadioGroup) activity.findViewById(R.id.vip_revenue_rg)).getChildAt(1);
+        week.performClick();
+
+        assertEquals("17", text(R.id.vip_payment_order_money_tv));
+        assertEquals("本周付款订单", text(R.id.vip_payment_order_tag_tv));
+    }
+
+    @Test
     public void pullWhileBackendIsDownEndsLoadingAndTheNextPullLoads() {
         openVip("token-wang");
         ViewGroup layout = activity.findViewById(R.id.vip_ptrl_list);

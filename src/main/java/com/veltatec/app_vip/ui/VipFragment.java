@@ -109,8 +109,10 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
         mTimelyMoneyTv.setText(MoneyUtils.moneyPrice(shareAccount.getBeBalance()));
         mWithdrawMoneyTv.setText(MoneyUtils.moneyPrice(shareAccount.getBalance()));
 
-        statisticProfitList = data.getStatisticProfitList();
-        if (statisticProfitList != null && statisticProfitList.size() > 0) {
+        List<VipBean.DataBean.StatisticProfitListBean> profitList = data.getStatisticProfitList();
+        // An empty or missing list keeps the old tabs and the list they were built from.
+        if (profitList != null && profitList.size() > 0) {
+            statisticProfitList = profitList;
             // The tabs are rebuilt from scratch on each response, so a refresh adds no duplicates.
             mRadioGroup.removeAllViews();
             for (int i = 0; statisticProfitList.size() > i; i++) {
@@ -138,7 +140,7 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         // This reads the statisticProfitList field at click time, so it sees the
-                        // list from the latest response.
+                        // list from the latest response that had tabs.
                         int index = ((int) radioButton.getTag());
                         mOrderMoneyTv.setText(String.valueOf(statisticProfitList.get(index).getOrderCount()));
                         mEarningMoneyTv.setText(MoneyUtils.moneyPrice(statisticProfitList.get(index).getProfitAmount()));
