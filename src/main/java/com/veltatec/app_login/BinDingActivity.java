@@ -153,10 +153,9 @@ public class BinDingActivity extends ActionBarActivity {
     public void onMessageEventPost(LoginPhoneEvent.loginArea event) {
         area = event.getData();
         pattern = event.getPattern();
-        try {
-            // A failure reading the asset is only printed, and the label below is still updated.
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("areaCodeList.json"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        // A failure reading the asset is only printed, and the label below is still updated.
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("areaCodeList.json"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             String Result = "";
             while ((line = bufReader.readLine()) != null)

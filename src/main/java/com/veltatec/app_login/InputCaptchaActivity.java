@@ -3,6 +3,7 @@ package com.veltatec.app_login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +55,9 @@ public class InputCaptchaActivity extends ActionBarActivity {
 
     private TimeCount timeCount;
 
+    /** When onDestroy stopped the last countdown. */
+    private static long stoppedAt;
+
     private AppDialog progressDialog;
 
     @Override
@@ -70,12 +74,12 @@ public class InputCaptchaActivity extends ActionBarActivity {
     protected void initView() {
         Intent intent = getIntent();
         // A zero value means no earlier countdown, so a full 60 s runs in 1 s steps. Otherwise the
-        // countdown resumes from the stored value. This class writes that value only while it is
-        // zero.
+        // countdown resumes from the stored value less the time since the last one stopped; one
+        // that has run out meanwhile finishes at once.
         if (Constants.millisUntilFinished == 0) {
             timeCount = new TimeCount(60000, 1000);
         } else {
-            timeCount = new TimeCount(Constants.millisUntilFinished, 1000);
+            timeCount = new TimeCount(Constants.millisUntilFinished - (SystemClock.elapsedRealtime() - stoppedAt), 1000);
         }
         // Started before the extras are read, so the countdown runs even without an intent.
         timeCount.start();
@@ -192,6 +196,9 @@ public class InputCaptchaActivity extends ActionBarActivity {
 
     @Override
     protected void onDestroy() {
+        // The stored remaining time is left for the next opening of this screen.
+        timeCount.cancel();
+        stoppedAt = SystemClock.elapsedRealtime();
         super.onDestroy();
     }
 
@@ -206,12 +213,10 @@ public class InputCaptchaActivity extends ActionBarActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Stores only the first tick of the first countdown, about 59000 ms.
-            if (Constants.millisUntilFinished == 0) {
-                Constants.millisUntilFinished = millisUntilFinished;
-            }
+            // Stores the time left on every tick, so the next opening resumes from it.
+            Constants.millisUntilFinished = millisUntilFinished;
 
-            // mCountdownTv is null after unbind, and the timer can outlive the views.
+            // mCountdownTv is null after unbind.
             if (mCountdownTv == null) return;
             mCountdownTv.setText("重新发送(" + millisUntilFinished / 1000 + ")");
             mCountdownTv.setTextColor(Color.parseColor("#7D72B9FF"));
@@ -221,11 +226,13 @@ public class InputCaptchaActivity extends ActionBarActivity {
 
         @Override
         public void onFinish() {
+            // A finished countdown stores no remaining time, so the next opening runs a full one.
+            Constants.millisUntilFinished = 0;
             if (mCountdownTv == null) return;
             mCountdownTv.setText("重新发送");
             mCountdownTv.setTextColor(Color.parseColor("#72B9FF"));
             // The tap requests a new code for the same number, as the screen that opened this one
-            // did for its type, and restarts this timer with its original duration.
+            // did for its type, and starts a full countdown (a resumed one was shorter).
             mCountdownTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -253,6 +260,7 @@ public class InputCaptchaActivity extends ActionBarActivity {
 
                         }
                     });
+                    timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }
             });

@@ -147,10 +147,9 @@ public class LoginPhoneActivity extends ActionBarActivity {
     public void onMessageEventPost(LoginPhoneEvent.loginArea event) {
         area = event.getData();
         pattern = event.getPattern();
-        try {
-            // A read error is only printed, and the label is still set.
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("areaCodeList.json"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        // A read error is only printed, and the label is still set.
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("areaCodeList.json"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             String Result = "";
             while ((line = bufReader.readLine()) != null)

@@ -43,7 +43,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
 			@Override
 			public void onFailure(Object model, Exception e) {
-
+				// The view is told of a failed request as of a failed code.
+				if (isViewAttached()) {
+					getView().onError(model, e.getMessage());
+				}
 			}
 
 			@Override
