@@ -39,7 +39,7 @@ public class RealNamePresenter extends BasePresenter<RealNameContract.Model,Real
 
                 @Override
                 public void onCompleted() {
-
+                    dismissLoading();
                 }
 
                 @Override

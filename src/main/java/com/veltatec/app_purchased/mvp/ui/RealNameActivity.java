@@ -298,6 +298,9 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (mNegativebmp != null && mPositiveBmp != null) {
+                mPotoPutRl.setBackgroundResource(R.drawable.login_phone_selected_bg);
+            }
             // path is still null on the API 19 and below branch or after a failure, so mFrontPath
             // becomes null.
             mFrontPath = path;
@@ -345,11 +348,11 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
         }
         if (grantResults.length > 0 && isPermission && isPermission1) {
             // ACTION_OPEN_DOCUMENT exists from API 19. Older versions fall back to
-            // ACTION_GET_CONTENT with REQUEST_PICK_IMAGE.
+            // ACTION_GET_CONTENT with the side's album request code.
             if (Build.VERSION.SDK_INT < 19) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType(potoSuffix);
-                startActivityForResult(intent, REQUEST_PICK_IMAGE);
+                startActivityForResult(intent, requestCode == 3 ? REQ_POTO_NEGATIVE : REQ_POTO_POSITIVE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
