@@ -173,8 +173,8 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                         @Override
                         public void onSuccess(boolean success, int code, String msg, Object object, Object extraMessage) {
                             // The local user is cleared only when the server returns code 0 and a
-                            // user is still logged in. Any other code sends the user to the main
-                            // route instead.
+                            // user is still logged in. Any other code, or a failed request, sends
+                            // the user to the main route instead.
                             if (code == 0) {
                                 if (UserInfoUtils.isLogged()) {
                                     ToastUtils.show(mContext, "退出成功");
@@ -191,7 +191,8 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
 
                         @Override
                         public void onFailure(Object object, Exception e) {
-
+                            ToastUtils.show(mContext, "退出失败");
+                            ActivityToActivity.toActivity("/app/main/activity");
                         }
 
                         @Override
@@ -318,9 +319,11 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                         View contentView = View.inflate(mContext, R.layout.personal_certificate_layout, null);
                         RelativeLayout layout = contentView.findViewById(R.id.personal_certificate_top_bottn_bc_rl);
                         RelativeLayout relativeLayout = contentView.findViewById(R.id.personal_certificate_rl);
-                        // This first call flips isjiNian to false and draws the 纪念 template. The
-                        // background set just below matches that template's choice. An identity
-                        // other than "M" or "V" keeps the layout's own background.
+                        // This first call flips isjiNian to false and draws the 纪念 template, also
+                        // after a dialog closed by the back key. The background set just below
+                        // matches that template's choice. An identity other than "M" or "V" keeps
+                        // the layout's own background.
+                        isjiNian = true;
                         initdailog(bean, relativeLayout);
                         if (bean.getData().getIdentity().equals("M")) {
                             relativeLayout.setBackgroundResource(R.mipmap.mingxing_shengji);
@@ -358,8 +361,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                                 // The snapshot is taken from the certificate container only, so
                                 // the buttons around it are not included.
                                 Bitmap newBitmap = getViewBitmap(relativeLayout);
-                                saveImageToGallery(newBitmap);
-                                ToastUtils.show(mContext, "保存成功");
+                                ToastUtils.show(mContext, saveImageToGallery(newBitmap) ? "保存成功" : "保存失败");
                                 dialog.dismiss();
                                 isjiNian = true;
 
@@ -465,27 +467,28 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
     /**
      * The image is written to <external storage>/<package name>/images/<millis>.jpg, e.g.
      * 1700000000000.jpg. It is then added to the MediaStore and a media scan is requested.
+     * Returns false, with nothing saved, when the folder can't be made or the file not written.
      */
-    public void saveImageToGallery(Bitmap bmp) {
+    public boolean saveImageToGallery(Bitmap bmp) {
         // 首先保存图片
         String fileName = System.currentTimeMillis() + ".jpg";
         File appDir = new File(Environment.getExternalStorageDirectory(), getPackageName());
         File file = new File(appDir, "images");
         // mkdirs returns false when the directory already exists, hence the isDirectory fallback.
         file = file.mkdirs() || file.isDirectory() ? new File(file, fileName) : null;
+        if (file == null) return false;
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG quality setting.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
 
@@ -514,6 +517,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
             File file1 = new File(relationDir);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
         }
+        return true;
     }
 
 
