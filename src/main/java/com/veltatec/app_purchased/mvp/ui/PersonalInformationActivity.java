@@ -122,6 +122,12 @@ public class PersonalInformationActivity extends ActionBarActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) timeCount.cancel();
+    }
+
     /**
      * One handler serves four views. isFastClick drops quick repeat taps on top of the binding's
      * debouncing listener.
@@ -156,9 +162,10 @@ public class PersonalInformationActivity extends ActionBarActivity {
                         }
                         if (!mPhoneEditText.getPhoneText().toString().matches(pattern)){
                             ToastUtils.show(mContext,"不是正确的号码");
-                        }else {
+                        }else if (timeCount == null) {
                             // 60 * 1000 = 60 000 ms in 1 000 ms steps, so the label counts down in
-                            // whole seconds.
+                            // whole seconds. Once started, only the label's 重新发送 sends again,
+                            // until the dialog closes.
                             timeCount = new TimeCount(60 * 1000, 1000);
                             sendCode();
                             timeCount.start();
@@ -229,6 +236,10 @@ public class PersonalInformationActivity extends ActionBarActivity {
                     dialog.dismiss();
                 }
             });
+            dialog.setOnDismissListener(dialogInterface -> {
+                if (timeCount != null) timeCount.cancel();
+                timeCount = null;
+            });
             // WRAP_CONTENT lets the dialog take the size of its layout.
             dialog.addContentView(dialogView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.show();
@@ -286,10 +297,9 @@ public class PersonalInformationActivity extends ActionBarActivity {
         // 地区列表 area
         area = loginArea.getData();
         pattern = loginArea.getPattern();
-        try {
-            InputStream inputStream = getResources().getAssets().open("areaCodeList.json");
-            InputStreamReader isr = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+        try (InputStream inputStream = getResources().getAssets().open("areaCodeList.json");
+             InputStreamReader isr = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(isr)) {
             String line = "";
             String mJsonData = "";
             while ((line = bufferedReader.readLine()) != null){
