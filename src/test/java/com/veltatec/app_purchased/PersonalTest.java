@@ -245,17 +245,27 @@ public class PersonalTest {
         assertNull(backend.userByToken("token-li"));
     }
 
-    @Test
-    public void certificateSwitchesTemplateAndIsSavedToPictures() {
-        loginAs(backend, "token-wang");
-        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+    /** Taps 证书 and waits for its dialog. */
+    private static View certificate(Activity centre) {
         tap(centre.findViewById(R.id.personal_certificate_ll));
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.personal_certificate_rl) != null);
-        View certificate = dialogView();
+        return dialogView();
+    }
+
+    @Test
+    public void certificateSwitchesTemplateAndIsSavedToPictures() throws Exception {
+        loginAs(backend, "token-wang");
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        View certificate = certificate(centre);
         assertEquals("王小明", text(certificate, R.id.personal_certificate_name_tv));
         assertTrue(text(certificate, R.id.personal_certificate_greetings_tv).startsWith("王小明同学在"));
         assertTrue(text(certificate, R.id.personal_certificate_date_tv).matches("\\d{4}-\\d{2}-\\d{2}"));
         ViewGroup template = certificate.findViewById(R.id.personal_certificate_rl);
+        assertEquals("纪念证书", ((TextView) ((ViewGroup) template.getChildAt(0)).getChildAt(0)).getText().toString());
+        // Closed by the back key, then opened again: 纪念 again
+        ShadowDialog.getLatestDialog().onBackPressed();
+        certificate = certificate(centre);
+        template = certificate.findViewById(R.id.personal_certificate_rl);
         assertEquals("纪念证书", ((TextView) ((ViewGroup) template.getChildAt(0)).getChildAt(0)).getText().toString());
 
         tap(certificate.findViewById(R.id.personal_certificate_top_bottn_bc_rl));
@@ -269,6 +279,11 @@ public class PersonalTest {
         }
         File[] saved = new File(Environment.getExternalStorageDirectory(), centre.getPackageName() + "/images").listFiles();
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        // A file where the pictures' folder should be: nothing is saved, and the toast says so
+        saved[0].delete();
+        assertTrue(saved[0].getParentFile().delete() && saved[0].getParentFile().createNewFile());
+        tap(certificate(centre).findViewById(R.id.personal_certificate_below_bottn));
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 
         loginAs(backend, "token-li");
         tap(centre.findViewById(R.id.personal_certificate_ll));
@@ -299,6 +314,9 @@ public class PersonalTest {
         String code = smsCode();
         assertTrue(backend.log().get(0).startsWith("SMS +86 17400123456"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(dialog, R.id.modify_mobile_get_verification_tv).matches("重新发送\\(5[89]\\)"));
+        // A tap on the row while it counts starts no second countdown
+        tap(dialog.findViewById(R.id.modify_mobile_get_verification_rl));
         assertTrue(text(dialog, R.id.modify_mobile_get_verification_tv).matches("重新发送\\(5[89]\\)"));
         ((EditText) dialog.findViewById(R.id.modify_mobile_et_verification)).setText(code.equals("000000") ? "111111" : "000000");
         tap(dialog.findViewById(R.id.modify_mobile_verification_rl));
@@ -507,5 +525,7 @@ public class PersonalTest {
         loginAs(backend, "token-wang");
         tap(realName.findViewById(R.id.real_name_submit_rl));
         Host.waitUntil(() -> "已完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        // The refused submit closes its spinner
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
