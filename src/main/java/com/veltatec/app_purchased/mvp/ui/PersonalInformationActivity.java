@@ -126,6 +126,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timeCount != null) timeCount.cancel();
+        Constants.millisUntilFinished = 0;
     }
 
     /**
@@ -239,6 +240,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
             dialog.setOnDismissListener(dialogInterface -> {
                 if (timeCount != null) timeCount.cancel();
                 timeCount = null;
+                Constants.millisUntilFinished = 0;
             });
             // WRAP_CONTENT lets the dialog take the size of its layout.
             dialog.addContentView(dialogView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -378,7 +380,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
             // The shared value is written only while it is zero, so it keeps the first tick's time
-            // until it is reset elsewhere.
+            // until the dialog closes, which resets it, as the captcha screen's countdown expects.
             if (Constants.millisUntilFinished == 0) {
                 Constants.millisUntilFinished = millisUntilFinished;
             }
