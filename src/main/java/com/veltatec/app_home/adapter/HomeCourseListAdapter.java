@@ -33,7 +33,9 @@ import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.widget.CountDownTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -160,11 +162,11 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 many.getPaint().setTextSize(many.getTextSize());
                 many.setText(courses.get(j).getBusinessName());
                 // After layout, a title that wraps is fixed to two lines, and the end ellipsis
-                // cuts the rest. The listener is never removed, so it runs on every layout pass of
-                // this view.
+                // cuts the rest. The listener removes itself after that first layout.
                 many.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        many.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (many.getLineCount() > 1) {
                             many.setLines(2);
                         }
@@ -322,10 +324,11 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     if (limitConfig.getIsShowProgress() == 1) {
                         int value = limitConfig.getLimitCount() - limitConfig.getSellCount();
                         // Remaining stock as a whole percent: the fraction is rounded to two
-                        // decimals, parsed back, scaled by 100 and cast to int. For example,
-                        // limitCount 200 and sellCount 50 give value 150, 150/200 = 0.75, "0.75",
-                        // and T = 75. The bar therefore shows what is left, not what is sold.
-                        int T = (int) (Double.parseDouble(new DecimalFormat("0.00").format(((float) value) / ((float) limitConfig.getLimitCount()))) * 100);
+                        // decimals (always with a "." point), parsed back, scaled by 100 and
+                        // rounded. For example, limitCount 200 and sellCount 50 give value 150,
+                        // 150/200 = 0.75, "0.75", and T = 75. The bar therefore shows what is
+                        // left, not what is sold.
+                        int T = (int) Math.round(Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) value) / ((float) limitConfig.getLimitCount()))) * 100);
                         progressBar.setProgress(T);
                         // getShowProgressType() must be non-null whenever isShowProgress is 1.
                         // "process" shows a percentage; any other value shows the remaining count.
@@ -427,10 +430,11 @@ public class HomeCourseListAdapter extends BaseListAdapter {
             TextView tv_one = holder.findViewById(R.id.home_couse_title_tv);
             tv_one.setText(courseListBean.getBusinessName());
             // Same two-line limit as the grid title. The listener is added on each bind of the
-            // reused view and is never removed.
+            // reused view and removes itself after the first layout.
             tv_one.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    tv_one.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (tv_one.getLineCount() > 1) {
                         tv_one.setLines(2);
                     }
@@ -585,9 +589,9 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     VdsAgent.onSetViewVisibility(tv_last, View.VISIBLE);
                     int value = courseListBean.getLimitConfig().getLimitCount() - courseListBean.getLimitConfig().getSellCount();
                     // Same remaining-percent formula as the grid branch. limitCount 200 and
-                    // sellCount 50 give "0.75" and then 75. The cast to int drops any fraction
-                    // left after the multiply.
-                    int T = (int) (Double.parseDouble(new DecimalFormat("0.00").format(((float) value) / ((float) courseListBean.getLimitConfig().getLimitCount()))) * 100);
+                    // sellCount 50 give "0.75" and then 75. Rounding takes the product back to
+                    // the whole percent, since 0.29 * 100 is 28.999...
+                    int T = (int) Math.round(Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) value) / ((float) courseListBean.getLimitConfig().getLimitCount()))) * 100);
 
                     progressBar.setProgress(T);
                     if (courseListBean.getLimitConfig().getShowProgressType().equals("process")) {

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * Index of the next column in columnInfoList to request. onRefresh resets it to 0.
      */
     private int pageindx =0;
-    private List<TotalListBean.DataBean.ColumnInfoListBean> columnInfoList;
+    private List<TotalListBean.DataBean.ColumnInfoListBean> columnInfoList = new ArrayList<>();
 
     @Override
     protected HomePresenter createPresenter() {
@@ -136,14 +136,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     .setIndicator(new CircleIndicator(getActivity()))
                     .start();
         }
-        // Without a subject map the method returns here, so columnInfoList is not set and no
-        // columns are loaded.
+        // Without a subject map the circles and squares are skipped; the columns still load.
         TotalListBean.DataBean.SubjectMapBean subjectMap = totalListBean.getData().getSubjectMap();
-        if(subjectMap==null){
-            return;
-        }
         //加载中部的圆形btn
-        if(subjectMap.getCircular()!=null && subjectMap.getCircular().size()>0){
+        if(subjectMap!=null && subjectMap.getCircular()!=null && subjectMap.getCircular().size()>0){
             // Removes the buttons from an earlier load so that a refresh does not add duplicates.
             if(mSubjectMapll.getChildCount()>0){
                 mSubjectMapll.removeAllViews();
@@ -182,8 +178,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 });
             }
         }
-        subjectMapSquare = subjectMap.getSquare();
-        // Square entries 0 and 1 feed the two image buttons.
+        subjectMapSquare = subjectMap==null ? null : subjectMap.getSquare();
+        // Square entries 0 and 1 feed the two image buttons; a single entry fills only the first.
         if(subjectMapSquare!=null && subjectMapSquare.size() >0){
             ImageUtils.loadImage(mBtn1,subjectMapSquare.get(0).getImageUrl());
             mBtn1.setOnClickListener(new View.OnClickListener() {
@@ -193,14 +189,16 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     ActivityToActivity.toXRKMMWebView(mContext, "/subject/"+subjectMapSquare.get(0).getId());
                 }
             });
-            ImageUtils.loadImage(mBtn2,subjectMapSquare.get(1).getImageUrl());
-            mBtn2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
-                    ActivityToActivity.toXRKMMWebView(mContext,"/subject/"+subjectMapSquare.get(1).getId());
-                }
-            });
+            if(subjectMapSquare.size() >1){
+                ImageUtils.loadImage(mBtn2,subjectMapSquare.get(1).getImageUrl());
+                mBtn2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
+                        ActivityToActivity.toXRKMMWebView(mContext,"/subject/"+subjectMapSquare.get(1).getId());
+                    }
+                });
+            }
         }
 
         // columnInfoList must be set before loadList, which pages through it.
@@ -218,9 +216,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         for(int j=0; columnInfoList.size() >j;j++){
             for(int i= 0; courseList.size()>i ;i++){
-                // A null course list stops the scan of this response for the current column. An
-                // empty list is skipped.
-                if(courseList.get(i).getCourseList()==null) break;
+                // A null or empty course list is skipped, and the scan goes on to the next group.
+                if(courseList.get(i).getCourseList()==null) continue;
                 if(courseList.get(i).getCourseList().size()==0) continue;
                 if(columnInfoList.get(j).getId() == courseList.get(i).getCourseList().get(0).getColumnInfoId()){
                     // The response covers the last courseList.size() columns requested, ending

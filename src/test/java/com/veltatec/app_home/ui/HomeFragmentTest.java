@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veltatec.app_home.R;
 import com.veltatec.app_mian.MainActivity;
 import com.veltatec.base.superadapter.SuperAdapter;
@@ -24,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Backend;
 import backend.Reply;
@@ -207,6 +213,62 @@ public class HomeFragmentTest {
         assertFalse(shown(plain, R.id.home_courselist_progressbar));
         assertNull(((ImageView) plain.findViewById(R.id.course_list_mask_img)).getDrawable());
         assertEquals("￥159.00", text(row("职场情商课"), R.id.home_cours_money_tv));
+    }
+
+    /** Global layout listeners the window holds */
+    private int layoutListeners() {
+        Object listeners = ReflectionHelpers.getField(activity.getWindow().getDecorView().getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+    }
+
+    @Test
+    public void rowsBindUnderACommaLocaleAndRedrawsAddNoLayoutListeners() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            start();
+            assertEquals("剩余65%", text(row("Python 零基础入门"), R.id.home_courselist_last_tv));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        int listeners = layoutListeners();
+        for (int i = 0; i < 3; i++) {
+            list().getAdapter().notifyDataSetChanged();
+            Host.waitUntil(() -> !list().isLayoutRequested());
+        }
+        assertEquals(listeners, layoutListeners());
+    }
+
+    @Test
+    public void columnsStillLoadWithOneSquareNoSubjectMapOrAGroupWithoutCourses() {
+        JsonArray subjects = backend.table("subjects");
+        subjects.remove(subjects.size() - 1);
+        start();
+        assertEquals(FIRST_BATCH, titles());
+
+        backend.reset();
+        backend.register("/app/index/getIndexData", request -> {
+            JsonObject data = new JsonObject();
+            data.add("bannerList", backend.table("banners"));
+            data.add("columnInfoList", backend.table("columns"));
+            return Reply.ok(data);
+        });
+        start();
+        assertEquals(FIRST_BATCH, titles());
+
+        backend.reset();
+        JsonElement groups = JsonParser.parseString("{courseList:[{courseList:null},{courseList:[{columnInfoId:2,businessId:9,"
+                + "businessName:'课'}]},{courseList:[]},{courseList:[]}]}");
+        backend.register("/app/index/getColumnCourse", request -> Reply.ok(groups));
+        start();
+        assertEquals(Arrays.asList("精选好课"), titles());
+
+        // A failed home page leaves no columns; pulling up then asks for none
+        backend.register("/app/index/getIndexData", request -> Reply.fail(50001, "首页维护中"));
+        start();
+        home.onLoadMore();
+        Host.settle();
+        assertTrue(titles().isEmpty());
     }
 
     @Test
