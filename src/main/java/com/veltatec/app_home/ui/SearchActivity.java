@@ -34,6 +34,7 @@ import com.veltatec.base.net.callback.OnResultCallBack;
 import com.veltatec.base.utils.ActivityToActivity;
 import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.utils.SpaceItemDecoration;
+import com.veltatec.base.utils.ToastUtils;
 import com.veltatec.base.widget.pulltorefresh.OnPullRefreshListener;
 import com.veltatec.base.widget.pulltorefresh.PullToRefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -268,12 +269,17 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
         searchPostBean.setKeyword(record);
         searchPostBean.setPage(page);
         searchPostBean.setPageSize(10);
+        showLoading();
         HttpUtils.getInstance().jsonRequest("/app/index/search", searchPostBean, new OnResultCallBack<SearchBean>() {
             @Override
             public void onSuccess(boolean success, int code, String msg, Object object, SearchBean data) {
-                // When data is null, the list and views stay as they were.
-                if (data != null) {
-                    showLoading();
+                // A failed reply shows its message and puts the page back, so the next load-more
+                // asks for the same page again. When data is null, the list and views stay as they
+                // were.
+                if (code != 0) {
+                    ToastUtils.show(mContext, msg);
+                    page--;
+                } else if (data != null) {
                     courseListBeans.addAll(data.getData());
                     mHistoryContent.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(mHistoryContent, View.GONE);
@@ -291,7 +297,8 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
 
             @Override
             public void onFailure(Object object, Exception e) {
-
+                // The base callback has shown the error; the page that failed is asked for again.
+                page--;
             }
 
             @Override
@@ -305,14 +312,14 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
      * 加载数据
      */
     private void initData() {
-        // The history read runs on the io scheduler. The result is applied on the main thread
-        // because it changes views.
+        // The history read runs on RecordsDao's single thread, after its changes and before it
+        // closes the database. The result is applied on the main thread because it changes views.
         Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> e) throws Exception {
                 e.onNext(mRecordsDao.getRecordsByNumber(DEFAULT_RECORD_NUMBER));
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                     @Override

@@ -21,12 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Backend;
+import backend.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +135,45 @@ public class SearchActivityTest {
         assertEquals(0, adapter().getItemCount());
         assertTrue(names().isEmpty());
         assertTrue(hasText("暂无数据"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainByTheNextLoadMore() {
+        search("入门");
+        backend.setDown(true);
+        activity.onLoadMore();
+        Host.settle();
+        backend.setDown(false);
+        backend.register("/app/index/search", request -> Reply.fail(50001, "搜索维护中"));
+        activity.onLoadMore();
+        Host.settle();
+        assertEquals("搜索维护中", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, adapter().getItemCount());
+
+        backend.reset();
+        activity.onLoadMore();
+        Host.settle();
+        assertEquals(14, adapter().getItemCount());
+        assertFalse(adapter().hasFooterView());
+    }
+
+    @Test
+    public void rowsBindUnderACommaLocaleAndRedrawsAddNoLayoutListeners() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            search("入门");
+            assertEquals("剩余65%", ((TextView) results().getChildAt(0).findViewById(R.id.home_courselist_last_tv)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        Object observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        int listeners = ReflectionHelpers.<Integer>callInstanceMethod(ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners"), "size");
+        for (int i = 0; i < 3; i++) {
+            adapter().notifyDataSetChanged();
+            Host.waitUntil(() -> !results().isLayoutRequested());
+        }
+        assertEquals(listeners, (int) ReflectionHelpers.<Integer>callInstanceMethod(ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners"), "size"));
     }
 
     private boolean hasText(String text) {
