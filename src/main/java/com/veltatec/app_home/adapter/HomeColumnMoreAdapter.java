@@ -27,7 +27,9 @@ import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.widget.CountDownTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -58,10 +60,11 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
         home_couse_title_tv.setText(item.getBusinessName());
         ViewTreeObserver vto = home_couse_title_tv.getViewTreeObserver();
         // The line count is only known after layout; once the title wraps, it is fixed at two
-        // lines.
+        // lines. The listener removes itself after that first layout, so rebinds add none.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                home_couse_title_tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (home_couse_title_tv.getLineCount() > 1) {
                     home_couse_title_tv.setLines(2);
                 }
@@ -238,10 +241,11 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
                 VdsAgent.onSetViewVisibility(home_courselist_last_tv, View.VISIBLE);
                 // The bar shows the share of stock remaining, not sold. Two decimals are kept
                 // before scaling, so the result is a whole percent. E.g. limit 40, sold 10: 30 /
-                // 40 = 0.75, formatted "0.75", progress 75.
+                // 40 = 0.75, formatted "0.75", progress 75. The point is always ".", whatever the
+                // device's locale, and the scaled value is rounded, since 0.29 * 100 is 28.999...
                 int sum = item.getLimitConfig().getLimitCount() - item.getLimitConfig().getSellCount();
-                String percentage = new DecimalFormat("0.00").format((float)sum / item.getLimitConfig().getLimitCount());
-                int result = (int) (Double.parseDouble(percentage) * 100);
+                String percentage = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float)sum / item.getLimitConfig().getLimitCount());
+                int result = (int) Math.round(Double.parseDouble(percentage) * 100);
                 home_courselist_progressbar.setProgress(result);
                 // The type "process" shows the percentage; any other type shows the remaining
                 // count.

@@ -22,6 +22,7 @@ import com.veltatec.base.net.callback.OnResultCallBack;
 import com.veltatec.base.utils.ActivityToActivity;
 import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.utils.SpaceItemDecoration;
+import com.veltatec.base.utils.ToastUtils;
 import com.veltatec.base.widget.pulltorefresh.OnPullRefreshListener;
 import com.veltatec.base.widget.pulltorefresh.PullToRefreshLayout;
 
@@ -97,27 +98,33 @@ public class ColumnMoreActivity extends ActionBarActivity implements OnListItemC
         courseReqsBean.setPageSize(10);
         list.add(courseReqsBean);
         dataBeans.setCourseReqs(list);
+        showLoading();
 
         HttpUtils.getInstance().jsonRequest("/app/index/getColumnCourse", dataBeans, new OnResultCallBack<ColumnCourseBean>() {
             @Override
             public void onSuccess(boolean isSuccess, int statusCode, String errorMsg, Object tag, ColumnCourseBean bean) {
-                showLoading();
+                // A failed reply shows its message and leaves page as it is, so the next load-more
+                // asks for the same page again.
+                if(statusCode!=0){
+                    ToastUtils.show(mContext, errorMsg);
+                    return;
+                }
                 // page advances on every delivered response, including an empty one, so the next
                 // load-more asks for the following page.
                 page++;
                 if(bean!=null){
-                    // An empty page means the column is exhausted, so the adapter is told there is
-                    // no more.
-                    if(bean.getData().getCourseList().get(0).getCourseList().size()==0){
+                    // An empty page, or no course list at all, means the column is exhausted, so the
+                    // adapter is told there is no more.
+                    if(bean.getData().getCourseList().size()==0 || bean.getData().getCourseList().get(0).getCourseList().size()==0){
                         homeColumnMoreAdapter.isNoMore();
                     }else {
                         hideEmptyView();
                     }
                     // The empty view shows only when the response has no course list and nothing
-                    // is loaded yet. Otherwise the new courses are appended.
+                    // is loaded yet. Otherwise any new courses are appended.
                     if(bean.getData().getCourseList().size()==0 && courseListBeans.size()==0){
                         showEmptyView();
-                    }else{
+                    }else if(bean.getData().getCourseList().size()>0){
                         courseListBeans.addAll(bean.getData().getCourseList().get(0).getCourseList());
                         homeColumnMoreAdapter.notifyDataSetHasChanged();
                     }
