@@ -232,6 +232,11 @@ public class PersonalTest {
         assertEquals("绑定手机: 13800000002", text(dialogView(), R.id.personal_center_userbinding_tv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         Host.waitUntil(() -> "注销失败，请联系客服。。。".equals(ShadowToast.getTextOfLatestToast()));
+        // An empty reply is no success: the account stays
+        backend.register("/app/user/cancel", request -> Reply.bytes(new byte[0]));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        Host.settle();
+        assertTrue(UserInfoUtils.isLogged());
 
         backend.reset();
         tap(centre.findViewById(R.id.personal_logout_ll));
@@ -490,6 +495,11 @@ public class PersonalTest {
         tap(realName.findViewById(R.id.real_name_poto_put_rl));
         Host.settle();
         assertEquals(View.GONE, realName.findViewById(R.id.real_recognition_result_rl).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // A server error closes the spinner too
+        backend.register("/app/resource/fetchOssCredentials", request -> Reply.status(500, "服务繁忙"));
+        tap(realName.findViewById(R.id.real_name_poto_put_rl));
+        Host.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         backend.reset();

@@ -31,10 +31,10 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
         return (T) transFormVin(new String(response.bytes()));
     }
 
-    private T transFormVin(String dataJson) {
+    private T transFormVin(String dataJson) throws Exception {
         Logger.e(JSON.toJSONString(dataJson));
         try {
-            JSONObject json = new JSONObject(dataJson);
+            JSONObject json = dataJson.charAt(0) == '[' ? new JSONObject() : new JSONObject(dataJson);
             code = json.optInt("code");
             msg = json.optString("msg");
             if(dataJson.charAt(0) == '{'){
@@ -52,7 +52,7 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
                 Type type = ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 dataResponse = new Gson().fromJson(dataJson, type);
             }
-        } catch (Exception e) {
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return dataResponse;
@@ -62,11 +62,12 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
     @Override
     public void onError(Object o, com.tamic.novate.Throwable e) {
         try {
-            // Errors are rethrown only to be printed; subclasses get no callback for them.
+            // Errors are rethrown only to be printed; subclasses then get them as onFailure.
             throw e;
         } catch (Exception throwable) {
             throwable.printStackTrace();
         }
+        onFailure(o, e);
     }
 
     @Override
@@ -99,6 +100,7 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
     public void onNext(Object tag, int code, String msg, T o) {
             // onSuccess runs before the code check for every response, with the parsed msg field
             // rather than the msg argument.
+            success = code == 0;
             onSuccess(success, code, this.msg, tag, o);
             switch (code) {
             case 40003:
