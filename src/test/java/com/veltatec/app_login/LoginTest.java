@@ -42,11 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import backend.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -200,6 +202,26 @@ public class LoginTest {
     }
 
     @Test
+    public void webLoginAndLogoutRepliesWithoutACookieCrashNothing() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            backend.register("/api/user/login", request -> Reply.fail(50000, "服务繁忙"));
+            backend.register("/api/user/logout", request -> Reply.ok(null));
+            start(LoginActivity.class, null);
+            wechatAnswers(auth("wx-code-zhou"));
+            Host.settle();
+            start(BinDingActivity.class, opened(BinDingActivity.class)).onBackPressed();
+            Host.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+        assertFalse(UserInfoUtils.isLogged());
+    }
+
+    @Test
     public void phoneLoginWithTheSmsCodeOpensMainLoggedIn() {
         LoginPhoneActivity phone = start(LoginPhoneActivity.class, null);
 
@@ -332,4 +354,5 @@ public class LoginTest {
         WechatHelper.removeWechatObserver(observer);
         assertEquals(WXEntryActivity.WECHAT_SHARE_SUCCESS, state.get());
     }
+
 }

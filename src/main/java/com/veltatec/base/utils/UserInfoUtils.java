@@ -143,8 +143,11 @@ public class UserInfoUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 List<String> cookies = response.headers().values("Set-Cookie");
+                response.close();
                 // Only the first Set-Cookie value is synced, and it is synced to the web base URL.
-                AgentWebConfig.syncCookie(NetConfig.Url.getWebBaseUrl(), new String(cookies.get(0).getBytes(), "UTF-8"));
+                if (!cookies.isEmpty()) {
+                    AgentWebConfig.syncCookie(NetConfig.Url.getWebBaseUrl(), new String(cookies.get(0).getBytes(), "UTF-8"));
+                }
             }
         });
     }
@@ -165,8 +168,11 @@ public class UserInfoUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 List<String> cookies = response.headers().values("Set-Cookie");
+                response.close();
                 // As on login, only the first Set-Cookie value is written back to the base URL.
-                AgentWebConfig.syncCookie(NetConfig.Url.getWebBaseUrl(), new String(cookies.get(0).getBytes(), "UTF-8"));
+                if (!cookies.isEmpty()) {
+                    AgentWebConfig.syncCookie(NetConfig.Url.getWebBaseUrl(), new String(cookies.get(0).getBytes(), "UTF-8"));
+                }
             }
         });
     }
