@@ -7,19 +7,27 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.gson.JsonSyntaxException;
+import com.sun.net.httpserver.HttpServer;
 import com.veltatec.app_login.LoginActivity;
 import com.veltatec.app_mian.MainActivity;
 import com.veltatec.app_purchased.mvp.ui.KMallActivity;
 import com.veltatec.app_purchased.mvp.ui.MyOrderActivity;
 import com.veltatec.app_purchased.mvp.ui.PutchaseCourseActivity;
 import com.veltatec.base.activity.WebViewActivity;
+import com.veltatec.base.manage.BlurTransformation;
+import com.veltatec.base.net.HttpUtils;
+import com.veltatec.base.net.callback.OnResultCallBack;
 import com.veltatec.base.utils.ActivityToActivity;
 import com.veltatec.base.web.AndroidInterface;
 import com.veltatec.baselib.R;
@@ -37,8 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
+import backend.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,13 +130,16 @@ public class WebViewActivityTest {
         activity.findViewById(R.id.action_bar_left_iv).performClick();
         assertEquals(1, web().getGoBackInvocations());
         assertFalse(activity.isFinishing());
+        // A key the page leaves, such as volume, keeps it open
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
         web().setCanGoBack(false);
         activity.findViewById(R.id.action_bar_left_iv).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void longPressOnImageSavesIt() {
+    public void longPressOnImageSavesIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("/c/12");
         web().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, backend.url() + "/files/cover_1.png"));
@@ -132,6 +152,73 @@ public class WebViewActivityTest {
 
         Host.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "向日葵妈妈/cover_1.png").length() > 0);
+
+        // An image sent without its length (chunked) is saved as well
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(Files.readAllBytes(Paths.get("stubs/backend/files/cover_2.png")));
+            }
+        });
+        chunked.start();
+        ShadowToast.reset();
+        web().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "http://127.0.0.1:" + chunked.getAddress().getPort() + "/cover_2.png"));
+        web().getOnLongClickListener().onLongClick(webView);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        chunked.stop(0);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resultCallbackReadsArrayBodiesAndTellsSuccess() {
+        backend.register("/app/tags", request -> Reply.bytes("[\"摄影\",\"亲子\"]".getBytes(StandardCharsets.UTF_8)));
+        List<Object> results = new ArrayList<>();
+        HttpUtils.getInstance().getRequest("/app/tags", new OnResultCallBack<List<String>>() {
+            @Override
+            public void onSuccess(boolean success, int code, String msg, Object tag, List<String> data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+                results.add(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        HttpUtils.getInstance().getRequest("/app/resource/version", new OnResultCallBack<String>() {
+            @Override
+            public void onSuccess(boolean success, int code, String msg, Object tag, String data) {
+                results.add(success);
+            }
+
+            @Override
+            public void onFailure(Object tag, Exception e) {
+                results.add(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+
+        Host.waitUntil(() -> results.size() == 2);
+        assertTrue(results.toString(), results.contains(Arrays.asList("摄影", "亲子")));
+        assertTrue(results.toString(), results.contains(true));
+    }
+
+    @Test
+    public void blurTakesRadiusZero() {
+        Bitmap image = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = new BlurTransformation(app, 0).transform(app, BitmapResource.obtain(image, new BitmapPoolAdapter()), 40, 30).get();
+        assertEquals(40, blurred.getWidth());
+        assertEquals(30, blurred.getHeight());
     }
 
     @Test

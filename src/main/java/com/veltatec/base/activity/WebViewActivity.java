@@ -269,7 +269,9 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
         if (mAgentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
-        showFinish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showFinish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -584,7 +586,7 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
             int string = ((HttpURLConnection) uc).getContentLength();
             uc.connect();
             InputStream is = uc.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, string);
+            BufferedInputStream bis = new BufferedInputStream(is, Math.max(string, 8192));
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -702,6 +704,12 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
     private WechatAuthObserver mWechatAuthObserver = new WechatAuthObserver();
     private void showFinish() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        WechatHelper.removeWechatObserver(mWechatAuthObserver);
+        super.onDestroy();
     }
 
 

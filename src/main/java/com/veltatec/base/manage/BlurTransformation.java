@@ -26,7 +26,7 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * @param blurRadius 模糊半径范围 [0~25]
+     * @param blurRadius 模糊半径范围 (0~25]
      */
     public BlurTransformation(Context context, int blurRadius) {
         this.context = context;
@@ -53,8 +53,8 @@ public class BlurTransformation extends BitmapTransformation {
 
         // Below this API level the radius is never set and the script keeps its own default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // Values outside 0 to 25 become 20, and the field keeps 20 for later calls.
-            if (blurRadius < 0 || blurRadius > 25) {
+            // Values outside 1 to 25 become 20, and the field keeps 20 for later calls.
+            if (blurRadius <= 0 || blurRadius > 25) {
                 blurRadius = 20;
             }
             blurScript.setRadius(blurRadius);
@@ -65,6 +65,10 @@ public class BlurTransformation extends BitmapTransformation {
         blurScript.forEach(allocationOut);
         // 然后将数据复制到output bitmap中
         allocationOut.copyTo(outputBitmap);
+        allocationIn.destroy();
+        allocationOut.destroy();
+        blurScript.destroy();
+        rsScript.destroy();
 
         return outputBitmap;
     }
