@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.veltatec.app_login.country_picker.PickActivity;
 import com.veltatec.app_mian.MainActivity;
 import com.veltatec.base.constants.Constants;
@@ -36,12 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -355,4 +362,23 @@ public class LoginTest {
         assertEquals(WXEntryActivity.WECHAT_SHARE_SUCCESS, state.get());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedPhotoGoesWithAThumbnailWechatTakes() throws Exception {
+        Field api = WechatHelper.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object wechat = api.get(null);
+        List<BaseReq> sent = new ArrayList<>();
+        api.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> sent.add((BaseReq) args[0])));
+        int[] pixels = new Random(1).ints(640 * 480).toArray();
+        Bitmap photo = Bitmap.createBitmap(pixels, 640, 480, Bitmap.Config.ARGB_8888);
+        try {
+            WechatHelper.sharePhoto(photo);
+        } finally {
+            api.set(null, wechat);
+        }
+        // The SDK refuses a request whose thumbnail is over its limit
+        assertTrue(sent.get(0).checkArgs());
+    }
 }

@@ -98,7 +98,7 @@ public class WechatHelper {
         WXImageObject imgObj = new WXImageObject(bitmap);
 
 
-        Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
