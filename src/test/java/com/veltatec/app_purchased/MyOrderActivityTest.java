@@ -119,13 +119,30 @@ public class MyOrderActivityTest {
         assertEquals("拼团退款", text(row, R.id.purchased_statusmsg_tv));
         assertEquals(Color.parseColor("#DD2727"), ((TextView) row.findViewById(R.id.purchased_statusmsg_tv)).getCurrentTextColor());
         assertEquals(backend.url() + "/order/880006?type=channel", tapRow(list, 0));
+        group.onLoadMore();
+        Host.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
 
-        // Back to 全部: its first page from the cache, then the next page, then pulled down afresh
+        // Back to 全部: its first page from the cache, then its own next page, then pulled down afresh
         statuses.getChildAt(0).performClick();
         assertEquals(10, list.getAdapter().getItemCount());
         group.onLoadMore();
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         group.onRefresh();
+        Host.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // A page still on its way when the tab changes goes to the tab it was asked for
+        group.onLoadMore();
+        statuses.getChildAt(1).performClick();
+        Host.settle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        statuses.getChildAt(0).performClick();
+        assertEquals(12, list.getAdapter().getItemCount());
+        // Scrolled while a pull-down is on its way: no row of the cleared list is bound
+        shadowOf(Looper.getMainLooper()).idle();
+        group.onRefresh();
+        list.scrollBy(0, 3000);
         Host.settle();
         assertEquals(10, list.getAdapter().getItemCount());
     }

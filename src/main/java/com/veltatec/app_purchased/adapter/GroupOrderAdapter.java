@@ -54,7 +54,7 @@ public class GroupOrderAdapter extends BaseListAdapter<MyOderBean.DataBean.Order
         TextView countTv=holder.findViewById(R.id.purchased_count_tv);
         countTv.setText("x"+dataBean.getCount());
         TextView statusmsgTv=holder.findViewById(R.id.purchased_statusmsg_tv);
-        // status must be non-null. Any code not listed here leaves the text and color unchanged.
+        // status must be non-null. Any code not listed here shows no status text.
         // The three refund codes and W are red, and Y is yellow.
         if (dataBean.getStatus().equals("T")) {
             statusmsgTv.setText("退款");
@@ -71,6 +71,8 @@ public class GroupOrderAdapter extends BaseListAdapter<MyOderBean.DataBean.Order
         }else if (dataBean.getStatus().equals("Y")){
             statusmsgTv.setText("购买成功");
             statusmsgTv.setTextColor(Color.parseColor("#FEC938"));
+        }else {
+            statusmsgTv.setText("");
         }
         TextView countorderTv=holder.findViewById(R.id.purchased_count_order_tv);
         // orderType must be non-null. Any code not listed here leaves the type label unchanged.

@@ -30,11 +30,13 @@ import com.veltatec.base.widget.pulltorefresh.OnPullRefreshListener;
 import com.veltatec.base.widget.pulltorefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Order list for group orders with four status tabs. Each tab keeps its own cached list, but all
- * tabs share one page counter and one "type" field.
+ * tabs share one page counter and one "type" field; opening a tab puts the counter back to that
+ * tab's last page.
  */
 public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> implements OnPullRefreshListener,
         OnListItemClickListener, MyOderContract.View, View.OnClickListener {
@@ -58,10 +60,15 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
     private List<MyOderBean.DataBean.OrderListBean> mFailurelist = new ArrayList<>();
     private List<MyOderBean.DataBean.OrderListBean> mCompletedList = new ArrayList<>();
     /**
-     * One-based page number shared by every tab. It goes back to 1 only on refresh or when a tab
-     * with an empty list is opened.
+     * One-based page number shared by every tab. It goes back to 1 on refresh, and to the last page
+     * a tab holds when that tab is opened.
      */
     private int page = 1;
+    /**
+     * Business status of each request in flight, oldest first, so each response reaches the list
+     * of the tab it was asked for.
+     */
+    private LinkedList<String> requested = new LinkedList<>();
     /**
      * Business status of the selected tab. It starts as "", which equals ALLLIST and so matches
      * tab 0 being selected by default.
@@ -165,6 +172,7 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
         if (COMPLETEDLIST.equals(type)) {
             mCompletedList.clear();
         }
+        mGroupListRc.getAdapter().notifyDataSetChanged();
         loadData(type);
     }
 
@@ -213,11 +221,15 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
                 loadData(COMPLETEDLIST);
             }
         }
+        // The shown tab goes on from the last page it holds (its rows, ten a page).
+        page = Math.max(1, (mGroupListRc.getAdapter().getItemCount() + 9) / 10);
     }
 
     @Override
     public void dismissLoading() {
         super.dismissLoading();
+        // Every request ends here, answered or not.
+        requested.poll();
         pullToRefreshLayout.finishRefresh();
         pullToRefreshLayout.finishLoadMore();
     }
@@ -233,6 +245,7 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
         resultBean.setBusinessType("group");
         resultBean.setPage(page);
         resultBean.setPageSize(10);
+        requested.add(s);
         presenter.getOrderList(resultBean);
     }
 
@@ -303,25 +316,26 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
     }
 
     /**
-     * Rows are appended to the list of the tab selected when the response arrives. Refresh and tab
-     * switching clear lists beforehand, so this method never clears them.
+     * Rows are appended to the list of the tab the request was sent for, whichever tab is selected
+     * when the response arrives. Refresh and tab switching clear lists beforehand, so this method
+     * never clears them.
      */
     @Override
     public void onOrderList(List<MyOderBean.DataBean.OrderListBean> list) {
         // 判断type 属性 把list加到不同type 的集合里面  presenter 请求到的数据 交给view层处理 在view层做操作
-        if (type.equals(ALLLIST)) {
+        if (ALLLIST.equals(requested.peek())) {
             mAlllist.addAll(list);
             mAllAdapter.notifyDataSetChanged();
         }
-        if (type.equals(PROCESSINGLIST)) {
+        if (PROCESSINGLIST.equals(requested.peek())) {
             mProcessinglist.addAll(list);
             mProcessingAdapter.notifyDataSetChanged();
         }
-        if (type.equals(FAILURELIST)) {
+        if (FAILURELIST.equals(requested.peek())) {
             mFailurelist.addAll(list);
             mFailureAdapter.notifyDataSetChanged();
         }
-        if (type.equals(COMPLETEDLIST)) {
+        if (COMPLETEDLIST.equals(requested.peek())) {
             mCompletedList.addAll(list);
             mCompletedAdapter.notifyDataSetChanged();
         }

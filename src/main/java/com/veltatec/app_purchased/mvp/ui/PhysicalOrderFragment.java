@@ -82,6 +82,7 @@ public class PhysicalOrderFragment extends RefreshListFragment<MyOderPresenter> 
         if (list.size() > 0) {
             list.clear();
         }
+        adapter.notifyDataSetChanged();
         initData();
     }
 
