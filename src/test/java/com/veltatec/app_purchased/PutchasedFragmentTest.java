@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Backend;
 import backend.Reply;
@@ -216,6 +217,8 @@ public class PutchasedFragmentTest {
     public void courseRowsShowTheirOwnSaleStateAfterPullDown() {
         login("token-wang", 100001, "王小明");
         open();
+        // A locale that writes decimals with a comma (from here: the home tab has its own rows)
+        Locale.setDefault(Locale.GERMANY);
         tab.onLoadMore();
         Host.waitUntil(() -> texts(R.id.title_tv).size() == 9);
         tab.onRefresh();
@@ -232,6 +235,7 @@ public class PutchasedFragmentTest {
             assertEquals(plain, View.GONE, row.findViewById(R.id.home_couse_countdown_rl).getVisibility());
             assertEquals(plain, null, ((ImageView) row.findViewById(R.id.course_list_mask_img)).getDrawable());
         }
+        assertEquals("剩余65%", ((TextView) row(R.id.home_couse_title_tv, "Python 零基础入门").findViewById(R.id.home_courselist_last_tv)).getText().toString());
     }
 
     @Test

@@ -35,8 +35,10 @@ import com.veltatec.base.utils.PxUtils;
 import com.veltatec.base.widget.CountDownTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -407,7 +409,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                             // limitCount 200 and sellCount 50, lastCount is 150, the ratio 0.75
                             // prints as "0.75" and the bar gets 75.
                             int lastCount = limitConfigBean.getLimitCount() - limitConfigBean.getSellCount();
-                            String num = new DecimalFormat("0.00").format((float) lastCount / limitConfigBean.getLimitCount());
+                            String num = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float) lastCount / limitConfigBean.getLimitCount());
                             int progress = (int) (Double.parseDouble(num) * 100);
                             progressBar.setProgress(progress);
                             if (limitConfigBean.getShowProgressType().equals("process")) {
@@ -677,7 +679,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     finalpreTv.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(finalpreTv, View.VISIBLE);
                     int lastCount = courseListBean.getLimitConfig().getLimitCount() - courseListBean.getLimitConfig().getSellCount();
-                    String num = new DecimalFormat("0.00").format((float) lastCount / courseListBean.getLimitConfig().getLimitCount());
+                    String num = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float) lastCount / courseListBean.getLimitConfig().getLimitCount());
                     int progress = (int) (Double.parseDouble(num) * 100);
                     progressBar.setProgress(progress);
                     if (courseListBean.getLimitConfig().getShowProgressType().equals("process")) {
