@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -234,6 +235,30 @@ public class PutchaseCourseActivityTest {
         ArrayList<View> views = new ArrayList<>();
         root.findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
         return views.get(0);
+    }
+
+    @Test
+    public void leftPagePausesAndStopsTurningUntilBackAndARecreatedPageKeepsItsCourse() {
+        Intent intent = new Intent(app, PutchaseCourseActivity.class).putExtra("BusinessId", 3001L).putExtra("name", "职场写作训练营");
+        ActivityController<PutchaseCourseActivity> controller = Robolectric.buildActivity(PutchaseCourseActivity.class, intent).setup();
+        AGVideo player = player(controller.get());
+        playWhenSetUp(player, "lesson_video.mp4");
+
+        controller.pause();
+        assertEquals(Jzvd.STATE_PAUSE, player.state);
+        assertTrue(sensors.getListeners().isEmpty());
+        controller.resume();
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
+        assertEquals(1, sensors.getListeners().size());
+
+        // Recreated by the system (turned, or brought back after the process was ended)
+        controller.recreate();
+        PutchaseCourseActivity again = controller.get();
+        Host.waitUntil(() -> !again.courseBeans.isEmpty());
+        assertEquals("开篇：为什么要练写作", again.courseBeans.get(0).getName());
+        row(again, 2).performClick();
+        Host.waitUntil(() -> backend.log().contains("media 300102 for user 100001"));
+        assertEquals(2, ((PutchaseCourseAdapter) list(again).getAdapter()).getmPosition());
     }
 
     @Test

@@ -71,6 +71,13 @@ public class ScreenRotateUtils {
         sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 
+    /**
+     * 停止监听重力感应
+     */
+    public void stop() {
+        sensorManager.unregisterListener(sensorEventListener);
+    }
+
     public interface OrientationChangeListener {
         void orientationChange(int orientation);
     }

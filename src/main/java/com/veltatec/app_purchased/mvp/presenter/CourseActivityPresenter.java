@@ -22,11 +22,11 @@ public class CourseActivityPresenter extends BasePresenter<CourseActivityContrac
     public void getChannelInfo(Object tag) {
         // The view is called only while it is attached. A non-zero bean code leaves the view
         // without any call.
+        showLoading();
         getModule().channelInfo(new OnResultCallBack<ChannelInfoBean>() {
             @Override
             public void onSuccess(boolean isCache, int code, String msg, Object tag, ChannelInfoBean bean) {
                 if (isViewAttached()) {
-                    showLoading();
                     if (bean.getCode() == 0) {
                         getView().OnChannelInfoData(bean.getData());
                     }
@@ -48,11 +48,11 @@ public class CourseActivityPresenter extends BasePresenter<CourseActivityContrac
 
     @Override
     public void getChannelTopicList(Object tag) {
+        showLoading();
         getModule().channelTopicList(new OnResultCallBack<ChannelTopicListBean>() {
             @Override
             public void onSuccess(boolean isCache, int code, String msg, Object tag, ChannelTopicListBean bean) {
                 if (isViewAttached()) {
-                    showLoading();
                     if (bean.getCode() == 0) {
                         getView().OnChannelTopicList(bean.getData());
                     }
@@ -73,11 +73,11 @@ public class CourseActivityPresenter extends BasePresenter<CourseActivityContrac
 
     @Override
     public void getTopicFetchMediaUrl(Object tag) {
+        showLoading();
         getModule().topicFetchMediaUrl(new OnResultCallBack<MediaURLBean>() {
             @Override
             public void onSuccess(boolean isCache, int code, String msg, Object tag, MediaURLBean bean) {
                 if (isViewAttached()) {
-                    showLoading();
                     if (bean.getCode() == 0) {
                         // Unlike the other two requests, this one passes the whole bean to the
                         // view, not just its data.

@@ -65,7 +65,7 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
     @BindView(R.id.vp_content)
     NoScrollViewPager noScrollViewPager;
     private long businessId;
-    private ScheduleFragment scheduleFragment;
+    ScheduleFragment scheduleFragment;
     private String headImage;
     private JZDataSource mJzDataSource;
     private int viewId;
@@ -120,7 +120,8 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
         super.onResume();
         presenter.start();
         Jzvd.goOnPlayOnResume();
-        // Started on every resume. The listener set in initView is cleared in onDestroy.
+        // Started on every resume and stopped on pause. The listener set in initView is cleared in
+        // onDestroy.
         ScreenRotateUtils.getInstance(this).start(this);
     }
 
@@ -153,6 +154,8 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
     @Override
     protected void onPause() {
         super.onPause();
+        Jzvd.goOnPlayOnPause();
+        ScreenRotateUtils.getInstance(this).stop();
     }
 
     @Override

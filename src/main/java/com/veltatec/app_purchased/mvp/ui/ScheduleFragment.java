@@ -1,5 +1,6 @@
 package com.veltatec.app_purchased.mvp.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,13 +41,20 @@ public class ScheduleFragment extends RefreshListFragment<CourseActivityPresente
     private long businessId;
     private List<ChannelTopicListBean.DataBean> courseBeans = new ArrayList<>();
 
+    public ScheduleFragment() {
+    }
+
     /**
      * businessId is sent as the channel id in every request and also forms the "/c/" web path
-     * opened from the header image.
+     * opened from the header image. It is kept in the arguments, which a recreated fragment gets
+     * back.
      */
     public ScheduleFragment(long businessId) {
 
         this.businessId = businessId;
+        Bundle arguments = new Bundle();
+        arguments.putLong("businessId", businessId);
+        setArguments(arguments);
     }
 
     @Override
@@ -63,6 +71,7 @@ public class ScheduleFragment extends RefreshListFragment<CourseActivityPresente
     protected void initView() {
         super.initView();
         mPutchaseCourseActivity = (PutchaseCourseActivity) getActivity();
+        businessId = getArguments().getLong("businessId");
         // Reset here so a recreated view starts again from page 1 instead of appending to the old
         // list.
         if (courseBeans.size() > 0) {
@@ -92,6 +101,13 @@ public class ScheduleFragment extends RefreshListFragment<CourseActivityPresente
     @Override
     public void onResume() {
         super.onResume();
+        // After the system recreates the page, the pager shows this restored fragment, not the one
+        // the activity's initView made anew.
+        mPutchaseCourseActivity.scheduleFragment = this;
+        // The header is built once; a later resume keeps it and the fields that point into it.
+        if (putchaseCourseAdapter.hasHeaderView()) {
+            return;
+        }
         View inflate = View.inflate(mContext, R.layout.schedule_fragment_layout, null);
         ImageView mIntroductionImg = inflate.findViewById(R.id.course_course_introduction_img);
         mIntroductionTv = inflate.findViewById(R.id.course_introduction_tv);
