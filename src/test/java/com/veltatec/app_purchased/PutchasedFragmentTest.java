@@ -235,6 +235,9 @@ public class PutchasedFragmentTest {
             assertEquals(plain, View.GONE, row.findViewById(R.id.home_couse_countdown_rl).getVisibility());
             assertEquals(plain, null, ((ImageView) row.findViewById(R.id.course_list_mask_img)).getDrawable());
         }
+        for (String untagged : new String[]{"高效会议的秘密", "日语五十音", "思维导图入门"}) {
+            assertEquals(untagged, View.GONE, row(R.id.home_couse_title_tv, untagged).findViewById(R.id.home_list_labelProfileList_hs).getVisibility());
+        }
         assertEquals("剩余65%", ((TextView) row(R.id.home_couse_title_tv, "Python 零基础入门").findViewById(R.id.home_courselist_last_tv)).getText().toString());
     }
 
