@@ -405,12 +405,12 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                         //展示进度条
                         if (limitConfigBean.getIsShowProgress() == 1) {
                             // This is the share of stock still left, not the share sold. The ratio
-                            // is rounded to two decimals, then scaled and truncated. With
+                            // is rounded to two decimals, then scaled and rounded. With
                             // limitCount 200 and sellCount 50, lastCount is 150, the ratio 0.75
                             // prints as "0.75" and the bar gets 75.
                             int lastCount = limitConfigBean.getLimitCount() - limitConfigBean.getSellCount();
                             String num = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float) lastCount / limitConfigBean.getLimitCount());
-                            int progress = (int) (Double.parseDouble(num) * 100);
+                            int progress = (int) Math.round(Double.parseDouble(num) * 100);
                             progressBar.setProgress(progress);
                             if (limitConfigBean.getShowProgressType().equals("process")) {
                                 finalpreTv.setText("剩余" + progress + "%");
@@ -680,7 +680,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     VdsAgent.onSetViewVisibility(finalpreTv, View.VISIBLE);
                     int lastCount = courseListBean.getLimitConfig().getLimitCount() - courseListBean.getLimitConfig().getSellCount();
                     String num = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float) lastCount / courseListBean.getLimitConfig().getLimitCount());
-                    int progress = (int) (Double.parseDouble(num) * 100);
+                    int progress = (int) Math.round(Double.parseDouble(num) * 100);
                     progressBar.setProgress(progress);
                     if (courseListBean.getLimitConfig().getShowProgressType().equals("process")) {
                         finalpreTv.setText("剩余" + progress + "%");
