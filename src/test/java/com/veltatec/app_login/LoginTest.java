@@ -49,7 +49,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -210,10 +209,7 @@ public class LoginTest {
 
     @Test
     public void webLoginAndLogoutRepliesWithoutACookieCrashNothing() {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        List<Throwable> crashes = Host.crashesDuring(() -> {
             backend.register("/api/user/login", request -> Reply.fail(50000, "服务繁忙"));
             backend.register("/api/user/logout", request -> Reply.ok(null));
             start(LoginActivity.class, null);
@@ -221,9 +217,7 @@ public class LoginTest {
             Host.settle();
             start(BinDingActivity.class, opened(BinDingActivity.class)).onBackPressed();
             Host.settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        });
         assertEquals("[]", crashes.toString());
         assertFalse(UserInfoUtils.isLogged());
     }

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -270,17 +269,12 @@ public class MainActivityTest {
     @Test
     public void logoutAnswerWithoutCookieDoesNotCrash() {
         backend.register("/api/user/logout", request -> Reply.ok(null));
-        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        List<Throwable> crashes = Host.crashesDuring(() -> {
             start();
 
             EventBus.getDefault().post(new LoginEvent.DropOut());
             Host.settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        });
 
         assertEquals(Collections.emptyList(), crashes);
     }

@@ -12,6 +12,8 @@ import com.veltatec.base.utils.UserInfoUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -75,6 +77,19 @@ public class Host {
         User user = new User();
         user.setToken(token);
         UserInfoUtils.saveUser(user);
+    }
+
+    /** What was thrown and not caught on any thread while the run went on. */
+    public static List<Throwable> crashesDuring(Runnable run) {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            run.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 
     public static void screenshot(Activity activity, String name) throws Exception {
