@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BinDingActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)
-    PhoneEditText mPoneEdtext1;
+    PhoneEditText mPhoneEditText;
 
     @BindView(R2.id.country_selector_tv1)
     TextView mSelectorTv;
@@ -74,7 +74,7 @@ public class BinDingActivity extends ActionBarActivity {
     @Override
     protected void initView() {
         // The send button background follows whether the field is empty.
-        mPoneEdtext1.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
+        mPhoneEditText.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
             @Override
             public void onTextChange(String phoneTextStr, boolean isRep) {
                 if (phoneTextStr.length() > 0) {

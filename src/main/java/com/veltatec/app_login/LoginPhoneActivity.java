@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginPhoneActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)
-    PhoneEditText mPoneEdtext1;
+    PhoneEditText mPhoneEditText;
 
     @BindView(R2.id.country_selector_tv1)
     TextView mSelectorTv;
@@ -68,7 +68,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
     @Override
     protected void initView() {
         // The button background changes between empty and non-empty text.
-        mPoneEdtext1.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
+        mPhoneEditText.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
             @Override
             public void onTextChange(String phoneTextStr, boolean isRep) {
                 if (phoneTextStr.length() > 0) {

@@ -30,7 +30,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks the id. The quoted text names the field.
-    target.mPoneEdtext1 = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mPoneEdtext1'", PhoneEditText.class);
+    target.mPhoneEditText = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mPhoneEditText'", PhoneEditText.class);
     view = Utils.findRequiredView(source, R.id.country_selector_tv1, "field 'mSelectorTv' and method 'OnClick'");
     target.mSelectorTv = Utils.castView(view, R.id.country_selector_tv1, "field 'mSelectorTv'", TextView.class);
     view4150 = view;
@@ -60,7 +60,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPoneEdtext1 = null;
+    target.mPhoneEditText = null;
     target.mSelectorTv = null;
     target.mCaptchaRl = null;
 
