@@ -47,7 +47,7 @@ public class BinDingActivity extends ActionBarActivity {
      * Holds the last text reported by the phone field. It stays null until the first change, so
      * tapping send before typing does nothing.
      */
-    private String mPhoneTv;
+    private String mPhone;
 
     /**
      * Dialing code sent as phoneCode. It starts at 86 and is replaced by a loginArea event.
@@ -82,7 +82,7 @@ public class BinDingActivity extends ActionBarActivity {
                 } else {
                     mCaptchaRl.setBackgroundResource(R.drawable.login_wechat_bc_pressed);
                 }
-                mPhoneTv = phoneTextStr ;
+                mPhone = phoneTextStr ;
             }
         });
     }
@@ -100,12 +100,12 @@ public class BinDingActivity extends ActionBarActivity {
         }else {
             if (v.getId() == R.id.captcha_rl_bottn){
                 // A null text or a null pattern from the event skips sending without any toast.
-                if (mPhoneTv!=null && pattern!=null){
+                if (mPhone!=null && pattern!=null){
                     // String.matches tests the whole text against the pattern, not a part of it.
-                    if (mPhoneTv.matches(pattern)) {
+                    if (mPhone.matches(pattern)) {
                         InputCaptchaBean captchaBean = new InputCaptchaBean();
                         captchaBean.setPhoneCode(String.valueOf(area));
-                        captchaBean.setPhoneNum(mPhoneTv);
+                        captchaBean.setPhoneNum(mPhone);
                         captchaBean.setType("binding_phone");
                         // A reply code of 0 means the code was sent. Any other value shows the
                         // server message. A request that fails reaches onFailure, which leaves the
@@ -119,7 +119,7 @@ public class BinDingActivity extends ActionBarActivity {
                                     // The captcha screen reads these three extras. The value
                                     // "binding" selects its bindingPhone request.
                                     ARouter.getInstance().build("/login/Phone/InputCaptchaActivity")
-                                            .withString("phone", String.valueOf(mPhoneTv))
+                                            .withString("phone", String.valueOf(mPhone))
                                             .withString("area_code", String.valueOf(area))
                                             .withString("type", "binding")
                                             .navigation();

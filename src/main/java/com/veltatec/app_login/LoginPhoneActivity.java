@@ -45,7 +45,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
     /**
      * Stays null until the field reports text, so an early tap on send is ignored.
      */
-    private String mPhoneTv;
+    private String mPhone;
 
     /**
      * Dialing code sent as phoneCode. It starts at 86 and is replaced by a loginArea event.
@@ -76,7 +76,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
                 } else {
                     mCaptchaRl.setBackgroundResource(R.drawable.login_wechat_bc_pressed);
                 }
-                mPhoneTv = phoneTextStr ;
+                mPhone = phoneTextStr ;
             }
         });
 
@@ -95,13 +95,13 @@ public class LoginPhoneActivity extends ActionBarActivity {
         }else {
             if (v.getId() == R.id.captcha_rl_bottn){
                 // A null pattern, which an event may set, skips the check without any message.
-                if (mPhoneTv!=null && pattern!=null){
+                if (mPhone!=null && pattern!=null){
                     // The default pattern allows "+86" or "0086" and spaces before 11 digits, for
                     // example "+86 13412345678". matches() needs the whole text to fit.
-                    if (mPhoneTv.matches(pattern)) {
+                    if (mPhone.matches(pattern)) {
                         InputCaptchaBean captchaBean = new InputCaptchaBean();
                         captchaBean.setPhoneCode(String.valueOf(area));
-                        captchaBean.setPhoneNum(mPhoneTv);
+                        captchaBean.setPhoneNum(mPhone);
                         captchaBean.setType("phone_login");
                         // Only a reply code of 0 opens the captcha screen. Other codes show the
                         // server message, and a failed request shows nothing.
@@ -114,7 +114,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
                                     // The value "phone" selects the phoneLogin request on the
                                     // captcha screen.
                                     ARouter.getInstance().build("/login/Phone/InputCaptchaActivity")
-                                            .withString("phone", String.valueOf(mPhoneTv))
+                                            .withString("phone", String.valueOf(mPhone))
                                             .withString("area_code", String.valueOf(area))
                                             .withString("type", "phone")
                                             .navigation();
