@@ -58,7 +58,7 @@ public class InputCaptchaActivity extends ActionBarActivity {
     /** When onDestroy stopped the last countdown. */
     private static long stoppedAt;
 
-    private AppDialog progressDialog;
+    private AppDialog notReceivedDialog;
 
     @Override
     protected LoginPresenter createPresenter() {
@@ -174,18 +174,18 @@ public class InputCaptchaActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                progressDialog.dismiss();
+                notReceivedDialog.dismiss();
             }
         });
-        progressDialog = new AppDialog(mContext);
-        progressDialog.addDialogView(view);
+        notReceivedDialog = new AppDialog(mContext);
+        notReceivedDialog.addDialogView(view);
 
     }
 
     @OnClick(R2.id.not_received_tv)
     public void OnClick(View v){
         if (v.getId() == R.id.not_received_tv){
-            progressDialog.show();
+            notReceivedDialog.show();
         }
     }
 
