@@ -169,7 +169,7 @@ public class InputCaptchaActivity extends ActionBarActivity {
 
         // The dialog is built once, and its button only dismisses it.
         View view = View.inflate(getApplicationContext(), R.layout.login_not_received_dialog, null);
-        TextView dialogDown = (TextView) view.findViewById(R.id.dialog_down);
+        TextView dialogDown = view.findViewById(R.id.dialog_down);
         dialogDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
