@@ -112,7 +112,7 @@ public class BinDingActivity extends ActionBarActivity {
                         // screen unchanged.
                         HttpUtils.getInstance().jsonRequest("/app/user/phoneVerifyCode", captchaBean, new OnResultCallBack() {
                             @Override
-                            public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                            public void onSuccess(boolean success, int code, String msg, Object tag, Object data) {
                                 if (code != 0) {
                                     ToastUtils.show(mContext, msg);
                                 } else {

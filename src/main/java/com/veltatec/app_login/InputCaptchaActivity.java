@@ -109,15 +109,15 @@ public class InputCaptchaActivity extends ActionBarActivity {
                     bean.setCode(content);
                     HttpUtils.getInstance().jsonRequest("/app/user/phoneLogin", bean, new OnResultCallBack<LoginBean>() {
                         @Override
-                        public void onSuccess(boolean isReload, int code, String msg, Object object, LoginBean o) {
+                        public void onSuccess(boolean success, int code, String msg, Object tag, LoginBean loginBean) {
                             if (code == 0) {
                                 // The user is saved before putWebCookie because the cookie is
                                 // built from getUser().
-                                UserInfoUtils.saveUser(o, mContext);
+                                UserInfoUtils.saveUser(loginBean, mContext);
                                 UserInfoUtils.putWebCookie(UserInfoUtils.getUser());
                                 // A value of 1 sends the user to binding with the session already
                                 // saved. Backing out there clears it.
-                                if (o.getData().getIsNeedMobileAuth() == 1) {
+                                if (loginBean.getData().getIsNeedMobileAuth() == 1) {
                                     ActivityToActivity.toActivity("/login/Phone/BinDingActivity");
                                 } else {
                                     ToastUtils.show(mContext,"登录成功，跳转到首页");
@@ -142,7 +142,7 @@ public class InputCaptchaActivity extends ActionBarActivity {
                     bean.setMsmCode(content);
                     HttpUtils.getInstance().jsonRequest("/app/user/bindingPhone", bean, new OnResultCallBack() {
                         @Override
-                        public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                        public void onSuccess(boolean success, int code, String msg, Object tag, Object data) {
                             if (code != 0) {
                                 ToastUtils.show(mContext, msg);
                             } else {
@@ -244,7 +244,7 @@ public class InputCaptchaActivity extends ActionBarActivity {
                     String url = type.equals("phone") ? "/app/user/loginMsmCode" : "/app/user/phoneVerifyCode";
                     HttpUtils.getInstance().jsonRequest(url, captchaBean, new OnResultCallBack() {
                         @Override
-                        public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                        public void onSuccess(boolean success, int code, String msg, Object tag, Object data) {
                             if (code != 0) {
                                 ToastUtils.show(mContext, msg);
                             }

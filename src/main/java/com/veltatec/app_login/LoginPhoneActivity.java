@@ -107,7 +107,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
                         // server message, and a failed request shows nothing.
                         HttpUtils.getInstance().jsonRequest("/app/user/loginMsmCode", captchaBean, new OnResultCallBack() {
                             @Override
-                            public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                            public void onSuccess(boolean success, int code, String msg, Object tag, Object data) {
                                 if (code != 0) {
                                     ToastUtils.show(mContext, msg);
                                 } else {
