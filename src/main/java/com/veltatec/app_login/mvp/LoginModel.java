@@ -9,7 +9,7 @@ import com.veltatec.base.net.callback.OnResultCallBack;
 
 public class LoginModel implements LoginContract.Model {
 	@Override
-	public void getweChatCode(OnResultCallBack<LoginBean> onResultCallBack, String code) {
+	public void weChatLogin(OnResultCallBack<LoginBean> onResultCallBack, String code) {
 		WechatBean wechatBean = new WechatBean();
 		wechatBean.setCid(Constants.GeTuiCID);
 

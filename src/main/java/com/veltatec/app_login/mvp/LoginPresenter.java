@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
 	@Override
 	public void weChatLogin(String code) {
-		getModule().getweChatCode(new OnResultCallBack<LoginBean>() {
+		getModule().weChatLogin(new OnResultCallBack<LoginBean>() {
 			@Override
 			public void onSuccess(boolean success, int statusCode, String msg, Object model, LoginBean data) {
 

@@ -11,7 +11,7 @@ public interface LoginContract {
 		 * Sends the login request for a WeChat authorization code. Results arrive only through the
 		 * callback.
 		 */
-		void getweChatCode(OnResultCallBack<LoginBean> onResultCallBack, String code);
+		void weChatLogin(OnResultCallBack<LoginBean> onResultCallBack, String code);
 	}
 	interface View extends IBaseView {
 		/**
