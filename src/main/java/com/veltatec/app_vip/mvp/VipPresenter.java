@@ -32,7 +32,7 @@ public class VipPresenter extends BasePresenter<VipContract.Model, VipContract.V
         showLoading();
         getModule().memberPageData(new OnResultCallBack<VipBean>() {
             @Override
-            public void onSuccess(boolean success, int httpCode, String msg, Object headers, VipBean vipBean) {
+            public void onSuccess(boolean success, int code, String msg, Object tag, VipBean vipBean) {
                 // Only code 0 reaches the view; other codes leave the screen as it was.
                 if (vipBean.getCode() == 0) {
                     getView().onMemberPageData(vipBean.getData());
@@ -62,8 +62,8 @@ public class VipPresenter extends BasePresenter<VipContract.Model, VipContract.V
         showLoading();
         getModule().getActivityRecordMain(new OnResultCallBack<VipActivityAwardBean>() {
             @Override
-            public void onSuccess(boolean success, int httpCode, String msg, Object headers, VipActivityAwardBean vipActivityAwardBean) {
-                if (httpCode == 0) {
+            public void onSuccess(boolean success, int code, String msg, Object tag, VipActivityAwardBean vipActivityAwardBean) {
+                if (code == 0) {
                     getView().onActivityRecordMain(vipActivityAwardBean);
                 }
             }
