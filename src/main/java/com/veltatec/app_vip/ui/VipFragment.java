@@ -116,13 +116,13 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
             // The tabs are rebuilt from scratch on each response, so a refresh adds no duplicates.
             mRadioGroup.removeAllViews();
             for (int i = 0; statisticProfitList.size() > i; i++) {
-                RadioGroup.LayoutParams carModelParams = new RadioGroup.LayoutParams(PxUtils.dp2px(50), PxUtils.dp2px(26));
-                carModelParams.leftMargin = PxUtils.dp2px(20);
-                carModelParams.rightMargin = PxUtils.dp2px(20);
+                RadioGroup.LayoutParams tabParams = new RadioGroup.LayoutParams(PxUtils.dp2px(50), PxUtils.dp2px(26));
+                tabParams.leftMargin = PxUtils.dp2px(20);
+                tabParams.rightMargin = PxUtils.dp2px(20);
 
                 RadioButton radioButton = new RadioButton(mContext);
                 // Weight 1 gives every tab an equal share of any spare space.
-                carModelParams.weight = 1;
+                tabParams.weight = 1;
                 radioButton.setGravity(Gravity.CENTER);
                 radioButton.setBackgroundResource(R.drawable.vip_radio_rb_bc);
                 radioButton.setTextSize(12);
@@ -148,7 +148,7 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
                         mEarningTagTv.setText(statisticProfitList.get(index).getTagName() + "预估收益");
                     }
                 });
-                mRadioGroup.addView(radioButton, carModelParams);
+                mRadioGroup.addView(radioButton, tabParams);
                 // The first tab starts checked, and its figures are shown without a click.
                 if (i == 0) {
                     // RadioGroup gives an id to a child that has none when the child is added, so
@@ -181,9 +181,9 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
                     // Even indexes open a new row, so 5 servers give rows of 2, 2 and 1. Index 0
                     // always opens a row, so serviceGuiLl is set before its first use.
                     serviceGuiLl = new LinearLayout(mContext);
-                    LinearLayout.LayoutParams carModelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     serviceGuiLl.setOrientation(LinearLayout.HORIZONTAL);
-                    mFuwuguanLL.addView(serviceGuiLl, carModelParams);
+                    mFuwuguanLL.addView(serviceGuiLl, rowParams);
                 }
                 final LinearLayout itemLayout = new LinearLayout(mContext);
                 // Cards are 170 by 70dp with weight 1, so the two in a row share spare width
@@ -209,14 +209,14 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
                 LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textLp.gravity = Gravity.CENTER;
 
-                LinearLayout.LayoutParams skuParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 TextView serveName = new TextView(mContext);
                 serveName.setTextSize(13);
                 serveName.setTypeface(Typeface.DEFAULT_BOLD);
                 serveName.setText(serverList.get(i).getServerName());
-                skuParams.gravity = Gravity.CENTER;
-                textLl.addView(serveName, skuParams);
+                nameParams.gravity = Gravity.CENTER;
+                textLl.addView(serveName, nameParams);
 
                 LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
