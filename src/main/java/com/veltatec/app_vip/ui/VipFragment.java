@@ -249,7 +249,7 @@ public class VipFragment extends BaseMvpFragment<VipPresenter> implements VipCon
         if (vipActivityAwardBean != null && vipActivityAwardBean.getData().getNotifyList() != null) {
             activityAwardRl.setVisibility(View.VISIBLE);
             // Reports the visibility change to the GrowingIO SDK as well as setting it.
-            VdsAgent.onSetViewVisibility((View) activityAwardRl, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(activityAwardRl, View.VISIBLE);
             mViewFlipper.removeAllViews();
             for (int i = 0; vipActivityAwardBean.getData().getNotifyList().size() > i; i++) {
                 // One flipper page is added per notice.
