@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BinDingActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)
-    PhoneEditText mPoneEdtext1;
+    PhoneEditText mPhoneEditText;
 
     @BindView(R2.id.country_selector_tv1)
     TextView mSelectorTv;
@@ -47,7 +47,7 @@ public class BinDingActivity extends ActionBarActivity {
      * Holds the last text reported by the phone field. It stays null until the first change, so
      * tapping send before typing does nothing.
      */
-    private String mPhoneTv;
+    private String mPhone;
 
     /**
      * Dialing code sent as phoneCode. It starts at 86 and is replaced by a loginArea event.
@@ -74,7 +74,7 @@ public class BinDingActivity extends ActionBarActivity {
     @Override
     protected void initView() {
         // The send button background follows whether the field is empty.
-        mPoneEdtext1.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
+        mPhoneEditText.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
             @Override
             public void onTextChange(String phoneTextStr, boolean isRep) {
                 if (phoneTextStr.length() > 0) {
@@ -82,7 +82,7 @@ public class BinDingActivity extends ActionBarActivity {
                 } else {
                     mCaptchaRl.setBackgroundResource(R.drawable.login_wechat_bc_pressed);
                 }
-                mPhoneTv = phoneTextStr ;
+                mPhone = phoneTextStr ;
             }
         });
     }
@@ -100,26 +100,26 @@ public class BinDingActivity extends ActionBarActivity {
         }else {
             if (v.getId() == R.id.captcha_rl_bottn){
                 // A null text or a null pattern from the event skips sending without any toast.
-                if (mPhoneTv!=null && pattern!=null){
+                if (mPhone!=null && pattern!=null){
                     // String.matches tests the whole text against the pattern, not a part of it.
-                    if (mPhoneTv.matches(pattern)) {
+                    if (mPhone.matches(pattern)) {
                         InputCaptchaBean captchaBean = new InputCaptchaBean();
                         captchaBean.setPhoneCode(String.valueOf(area));
-                        captchaBean.setPhoneNum(mPhoneTv);
+                        captchaBean.setPhoneNum(mPhone);
                         captchaBean.setType("binding_phone");
                         // A reply code of 0 means the code was sent. Any other value shows the
                         // server message. A request that fails reaches onFailure, which leaves the
                         // screen unchanged.
                         HttpUtils.getInstance().jsonRequest("/app/user/phoneVerifyCode", captchaBean, new OnResultCallBack() {
                             @Override
-                            public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                            public void onSuccess(boolean success, int code, String msg, Object tag, Object data) {
                                 if (code != 0) {
                                     ToastUtils.show(mContext, msg);
                                 } else {
                                     // The captcha screen reads these three extras. The value
                                     // "binding" selects its bindingPhone request.
                                     ARouter.getInstance().build("/login/Phone/InputCaptchaActivity")
-                                            .withString("phone", String.valueOf(mPhoneTv))
+                                            .withString("phone", String.valueOf(mPhone))
                                             .withString("area_code", String.valueOf(area))
                                             .withString("type", "binding")
                                             .navigation();

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginPhoneActivity extends ActionBarActivity {
 
     @BindView(R2.id.et_phone)
-    PhoneEditText mPoneEdtext1;
+    PhoneEditText mPhoneEditText;
 
     @BindView(R2.id.country_selector_tv1)
     TextView mSelectorTv;
@@ -45,7 +45,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
     /**
      * Stays null until the field reports text, so an early tap on send is ignored.
      */
-    private String mPhoneTv;
+    private String mPhone;
 
     /**
      * Dialing code sent as phoneCode. It starts at 86 and is replaced by a loginArea event.
@@ -68,7 +68,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
     @Override
     protected void initView() {
         // The button background changes between empty and non-empty text.
-        mPoneEdtext1.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
+        mPhoneEditText.setOnPhoneEditTextChangeListener(new PhoneEditText.OnPhoneEditTextChangeListener() {
             @Override
             public void onTextChange(String phoneTextStr, boolean isRep) {
                 if (phoneTextStr.length() > 0) {
@@ -76,7 +76,7 @@ public class LoginPhoneActivity extends ActionBarActivity {
                 } else {
                     mCaptchaRl.setBackgroundResource(R.drawable.login_wechat_bc_pressed);
                 }
-                mPhoneTv = phoneTextStr ;
+                mPhone = phoneTextStr ;
             }
         });
 
@@ -95,26 +95,26 @@ public class LoginPhoneActivity extends ActionBarActivity {
         }else {
             if (v.getId() == R.id.captcha_rl_bottn){
                 // A null pattern, which an event may set, skips the check without any message.
-                if (mPhoneTv!=null && pattern!=null){
+                if (mPhone!=null && pattern!=null){
                     // The default pattern allows "+86" or "0086" and spaces before 11 digits, for
                     // example "+86 13412345678". matches() needs the whole text to fit.
-                    if (mPhoneTv.matches(pattern)) {
+                    if (mPhone.matches(pattern)) {
                         InputCaptchaBean captchaBean = new InputCaptchaBean();
                         captchaBean.setPhoneCode(String.valueOf(area));
-                        captchaBean.setPhoneNum(mPhoneTv);
+                        captchaBean.setPhoneNum(mPhone);
                         captchaBean.setType("phone_login");
                         // Only a reply code of 0 opens the captcha screen. Other codes show the
                         // server message, and a failed request shows nothing.
                         HttpUtils.getInstance().jsonRequest("/app/user/loginMsmCode", captchaBean, new OnResultCallBack() {
                             @Override
-                            public void onSuccess(boolean isReload, int code, String msg, Object object, Object obj) {
+                            public void onSuccess(boolean success, int code, String msg, Object tag, Object data) {
                                 if (code != 0) {
                                     ToastUtils.show(mContext, msg);
                                 } else {
                                     // The value "phone" selects the phoneLogin request on the
                                     // captcha screen.
                                     ARouter.getInstance().build("/login/Phone/InputCaptchaActivity")
-                                            .withString("phone", String.valueOf(mPhoneTv))
+                                            .withString("phone", String.valueOf(mPhone))
                                             .withString("area_code", String.valueOf(area))
                                             .withString("type", "phone")
                                             .navigation();
