@@ -459,7 +459,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             appDialog.setOnKeyListener(keylistener);
         }
 
-        ImageView close = (ImageView) v.findViewById(R.id.app_info_update_close);
+        ImageView close = v.findViewById(R.id.app_info_update_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -467,11 +467,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 appDialog.dismiss();
             }
         });
-        TextView title = (TextView) v.findViewById(R.id.app_info_update_tv);
+        TextView title = v.findViewById(R.id.app_info_update_tv);
         title.setText("向日葵妈妈" + appInfo.getData().getVersion() + "版本");
-        TextView msg = (TextView) v.findViewById(R.id.app_info_update_msg);
-        RelativeLayout bottom_rl = (RelativeLayout) v.findViewById(R.id.app_info_update_bottn_rl);
-        final TextView next_tv = (TextView) v.findViewById(R.id.app_info_update_bottn_tv);
+        TextView msg = v.findViewById(R.id.app_info_update_msg);
+        RelativeLayout bottom_rl = v.findViewById(R.id.app_info_update_bottn_rl);
+        final TextView next_tv = v.findViewById(R.id.app_info_update_bottn_tv);
         next_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
