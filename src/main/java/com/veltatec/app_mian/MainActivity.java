@@ -505,11 +505,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
             // The stored value must be a Long. With nothing stored the default is 0L, so the
             // elapsed time is huge and the dialog shows.
-            long forced_version = (long) SPUtils.get(mContext, "forced_version", 0L);
-            long l = System.currentTimeMillis() - forced_version;
+            long lastRemindTime = (long) SPUtils.get(mContext, "forced_version", 0L);
+            long elapsed = System.currentTimeMillis() - lastRemindTime;
 
             // 24 * 60 * 60 * 1000 = 86 400 000 ms, which is one day.
-            if (l > 24 * 60 * 60 * 1000) {
+            if (elapsed > 24 * 60 * 60 * 1000) {
                 // The time is recorded when the dialog is shown, so any way of dismissing it
                 // counts as a reminder.
                 SPUtils.put(mContext, "forced_version", System.currentTimeMillis());
