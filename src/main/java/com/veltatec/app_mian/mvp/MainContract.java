@@ -38,7 +38,7 @@ public interface MainContract {
 
         void refreshUser(LoginBean loginBean);
 
-        void queryactivitymain(DoingBean doable);
+        void queryactivitymain(DoingBean doingBean);
     }
 
 

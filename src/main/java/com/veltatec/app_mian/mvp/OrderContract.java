@@ -32,7 +32,7 @@ public interface OrderContract {
         /**
          *  获取订单列表
          */
-        void orderList(List<Order> dataBean);
+        void orderList(List<Order> orders);
     }
 
 
