@@ -52,7 +52,7 @@ public class DoingFragment extends BaseMvpFragment {
         String url = bundle.getString("webViewUrl");
         String token = UserInfoUtils.isLogged() ? UserInfoUtils.getUser().getToken() : "";
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(relativeLayout, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(relativeLayout, -1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     @Override
