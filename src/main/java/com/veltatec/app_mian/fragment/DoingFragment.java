@@ -109,7 +109,6 @@ public class DoingFragment extends BaseMvpFragment {
                     if (REFRESH_BROWSER_CACHE.equals(doingFragment.currentJs.api)) {
                         AgentWebConfig.clearDiskCache(doingFragment.mContext);
 
-                        jsBackObject = new JSBackObject();
                         jsBackObject.id = doingFragment.currentJs.id;
                         jsBackObject.code = 0;
                         jsBackObject.msg = "清除缓存成功！";
