@@ -57,7 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         handler = new MyHandler(this);
         // Only API level 26 leaves orientation unspecified; every other level is locked to
         // portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
