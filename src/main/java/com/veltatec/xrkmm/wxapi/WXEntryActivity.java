@@ -148,17 +148,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         WXMediaMessage wxMsg = showReq.message;
         // Assumes the shown message carries a WXAppExtendObject; any other media type throws
         // ClassCastException here.
-        WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 
         StringBuffer msg = new StringBuffer();
         msg.append("description: ");
         msg.append(wxMsg.description);
         msg.append("\n");
         msg.append("extInfo: ");
-        msg.append(obj.extInfo);
+        msg.append(extendObject.extInfo);
         msg.append("\n");
         msg.append("filePath: ");
-        msg.append(obj.filePath);
+        msg.append(extendObject.filePath);
 
         finish();
     }
