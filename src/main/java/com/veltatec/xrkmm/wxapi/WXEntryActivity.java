@@ -65,8 +65,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // If handleIntent throws, the trace is printed and onCreate continues; neither callback
         // runs for this intent.
         try {
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
