@@ -459,7 +459,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             appDialog.setOnKeyListener(keylistener);
         }
 
-        ImageView close = (ImageView) v.findViewById(R.id.app_info_update_close);
+        ImageView close = v.findViewById(R.id.app_info_update_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -467,11 +467,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 appDialog.dismiss();
             }
         });
-        TextView title = (TextView) v.findViewById(R.id.app_info_update_tv);
+        TextView title = v.findViewById(R.id.app_info_update_tv);
         title.setText("向日葵妈妈" + appInfo.getData().getVersion() + "版本");
-        TextView msg = (TextView) v.findViewById(R.id.app_info_update_msg);
-        RelativeLayout bottom_rl = (RelativeLayout) v.findViewById(R.id.app_info_update_bottn_rl);
-        final TextView next_tv = (TextView) v.findViewById(R.id.app_info_update_bottn_tv);
+        TextView msg = v.findViewById(R.id.app_info_update_msg);
+        RelativeLayout bottom_rl = v.findViewById(R.id.app_info_update_bottn_rl);
+        final TextView next_tv = v.findViewById(R.id.app_info_update_bottn_tv);
         next_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -505,11 +505,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
             // The stored value must be a Long. With nothing stored the default is 0L, so the
             // elapsed time is huge and the dialog shows.
-            long forced_version = (long) SPUtils.get(mContext, "forced_version", 0L);
-            long l = System.currentTimeMillis() - forced_version;
+            long lastRemindTime = (long) SPUtils.get(mContext, "forced_version", 0L);
+            long elapsed = System.currentTimeMillis() - lastRemindTime;
 
             // 24 * 60 * 60 * 1000 = 86 400 000 ms, which is one day.
-            if (l > 24 * 60 * 60 * 1000) {
+            if (elapsed > 24 * 60 * 60 * 1000) {
                 // The time is recorded when the dialog is shown, so any way of dismissing it
                 // counts as a reminder.
                 SPUtils.put(mContext, "forced_version", System.currentTimeMillis());

@@ -52,7 +52,7 @@ public class DoingFragment extends BaseMvpFragment {
         String url = bundle.getString("webViewUrl");
         String token = UserInfoUtils.isLogged() ? UserInfoUtils.getUser().getToken() : "";
         mAgentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(relativeLayout, -1, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(relativeLayout, -1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     @Override
@@ -109,7 +109,6 @@ public class DoingFragment extends BaseMvpFragment {
                     if (REFRESH_BROWSER_CACHE.equals(doingFragment.currentJs.api)) {
                         AgentWebConfig.clearDiskCache(doingFragment.mContext);
 
-                        jsBackObject = new JSBackObject();
                         jsBackObject.id = doingFragment.currentJs.id;
                         jsBackObject.code = 0;
                         jsBackObject.msg = "清除缓存成功！";

@@ -57,7 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         handler = new MyHandler(this);
         // Only API level 26 leaves orientation unspecified; every other level is locked to
         // portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -65,8 +65,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         // If handleIntent throws, the trace is printed and onCreate continues; neither callback
         // runs for this intent.
         try {
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,17 +147,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         WXMediaMessage wxMsg = showReq.message;
         // Assumes the shown message carries a WXAppExtendObject; any other media type throws
         // ClassCastException here.
-        WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 
         StringBuffer msg = new StringBuffer();
         msg.append("description: ");
         msg.append(wxMsg.description);
         msg.append("\n");
         msg.append("extInfo: ");
-        msg.append(obj.extInfo);
+        msg.append(extendObject.extInfo);
         msg.append("\n");
         msg.append("filePath: ");
-        msg.append(obj.filePath);
+        msg.append(extendObject.filePath);
 
         finish();
     }
