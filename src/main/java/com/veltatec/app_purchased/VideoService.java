@@ -106,7 +106,7 @@ public class VideoService extends Service implements AGVideo.JzVideoListener, Sc
         // Rotation is ignored unless a player is current and playing or paused.
         if (Jzvd.CURRENT_JZVD != null && (agVideo.state == AGVideo.STATE_PLAYING ||
                 agVideo.state == AGVideo.STATE_PAUSE)) {
-            if (agVideo.screen != 2) {
+            if (agVideo.screen != Jzvd.SCREEN_TINY) {
                 // Sideways (45 to 315 degrees) enters fullscreen from normal; near upright (under
                 // 45 or over 315) leaves it.
                 if ((orientation >= 45 && orientation <= 315) && agVideo.screen == AGVideo.SCREEN_NORMAL) {

@@ -112,9 +112,9 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PxUtils.dp2px(70.0f),PxUtils.dp2px(25.0f));
             RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout rl = new RelativeLayout(mContext);
-            // -1 is RelativeLayout.TRUE, so the 70x25dp box is centred in the tab.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-            textParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            // The 70x25dp box is centred in the tab.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+            textParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             TextView titleText = new TextView(mContext);
             titleText.setText(titleBeans.get(s).getTitle());
 

@@ -122,7 +122,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
     protected void initView() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
         setTitleText(getString(R.string.verified));
@@ -284,7 +284,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             try {
                 // On API 20 and above the picked Uri may be a document Uri, so it is resolved via
                 // getAlbumPhoto. Older versions query _data on the Uri directly.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = getAlbumPhoto(data);
                     mPositiveBmp = BitmapFactory.decodeFile(path);
                     mPositiveImg.setBackground(null);
@@ -306,7 +306,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             mFrontPath = path;
         } else if (requestCode == REQ_POTO_NEGATIVE && resultCode == RESULT_OK) {
             try {
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
                     path = getAlbumPhoto(data);
                     mNegativebmp = BitmapFactory.decodeFile(path);
@@ -349,17 +349,17 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
         if (grantResults.length > 0 && isPermission && isPermission1) {
             // ACTION_OPEN_DOCUMENT exists from API 19. Older versions fall back to
             // ACTION_GET_CONTENT with the side's album request code.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType(potoSuffix);
-                startActivityForResult(intent, requestCode == 3 ? REQ_POTO_NEGATIVE : REQ_POTO_POSITIVE);
+                startActivityForResult(intent, requestCode == REQ_POTO_NEGATIVE ? REQ_POTO_NEGATIVE : REQ_POTO_POSITIVE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType(potoSuffix);
-                // 3 is REQ_POTO_NEGATIVE, as passed by photoAlbumOnClick. Any other code opens the
+                // REQ_POTO_NEGATIVE is passed by photoAlbumOnClick. Any other code opens the
                 // picker for the front.
-                if (requestCode == 3) {
+                if (requestCode == REQ_POTO_NEGATIVE) {
                     startActivityForResult(intent, REQ_POTO_NEGATIVE);
                 } else {
                     startActivityForResult(intent, REQ_POTO_POSITIVE);
