@@ -121,7 +121,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                 //获取数据
                 LoadInitBean.DataBean.ColumnInfoDTOListBean columnInfoDTOListBean = (LoadInitBean.DataBean.ColumnInfoDTOListBean) item;
                 ((TextView) (holder.findViewById(R.id.title_tv))).setText(columnInfoDTOListBean.getName());
-                ((LinearLayout) (holder.findViewById(R.id.putchased_title_ll))).setOnClickListener(new View.OnClickListener() {
+                holder.findViewById(R.id.putchased_title_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
@@ -136,7 +136,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                 //获取数据
                 LoadInitBean.DataBean.ColumnInfoDTOListBean columnInfoDTOListBean = (LoadInitBean.DataBean.ColumnInfoDTOListBean) item;
                 ((TextView) (holder.findViewById(R.id.title_tv))).setText(columnInfoDTOListBean.getName());
-                ((LinearLayout) (holder.findViewById(R.id.title_class_guide_ll))).setOnClickListener(new View.OnClickListener() {
+                holder.findViewById(R.id.title_class_guide_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);

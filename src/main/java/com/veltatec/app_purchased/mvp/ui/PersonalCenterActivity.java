@@ -425,7 +425,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
             }
         }
 
-        ImageUtils.loadImageCircle((ImageView) contentView1.findViewById(R.id.personal_certificate_head_img), bean.getData().getHeadImage());
+        ImageUtils.loadImageCircle(contentView1.findViewById(R.id.personal_certificate_head_img), bean.getData().getHeadImage());
         TextView nameTv = contentView1.findViewById(R.id.personal_certificate_name_tv);
         nameTv.setText(bean.getData().getUserName());
         TextView greetingsTv = contentView1.findViewById(R.id.personal_certificate_greetings_tv);

@@ -206,8 +206,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
             chargeTotal = (result.getData().getChannelChargeTotal() % 10 == 0 ? (result.getData().getChannelChargeTotal() / 10) : (result.getData().getChannelChargeTotal() / 10 + 1));
             if (result.getData() != null && result.getData().getCoinAccountRsp() != null) {
                 coinAccountRsp = result.getData().getCoinAccountRsp();
-                long balance = coinAccountRsp.getBalance();
-                mKmallTv.setText("K" + balance);
+                mKmallTv.setText("K" + coinAccountRsp.getBalance());
             }
             //返回的课程的上面的信息。课程名字，大小之类的
             columnInfoDTOList = result.getData().getColumnInfoDTOList();

@@ -191,8 +191,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             appDialog.setRightButton(new AppDialog.OnButtonClickListener() {
                 @Override
                 public void onClick(String msg) {
-                    String str = editText.getText().toString();
-                    mIdCardTv.setText(str);
+                    mIdCardTv.setText(editText.getText().toString());
                 }
             });
             appDialog.addContentView(editText);
@@ -205,8 +204,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             appDialog.setRightButton(new AppDialog.OnButtonClickListener() {
                 @Override
                 public void onClick(String msg) {
-                    String str = editText.getText().toString();
-                    mNameTv.setText(str);
+                    mNameTv.setText(editText.getText().toString());
                 }
             });
             appDialog.addContentView(editText);
