@@ -112,7 +112,7 @@ public class VideoService extends Service implements AGVideo.JzVideoListener, Sc
                 if ((orientation >= 45 && orientation <= 315) && agVideo.screen == AGVideo.SCREEN_NORMAL) {
                     changeScreenFullLandscape(ScreenRotateUtils.orientationDirection);
                 } else if (((orientation >= 0 && orientation < 45) || orientation > 315) && agVideo.screen == AGVideo.SCREEN_FULLSCREEN) {
-                    changeScrenNormal();
+                    changeScreenNormal();
                 }
             }
         }
@@ -135,7 +135,7 @@ public class VideoService extends Service implements AGVideo.JzVideoListener, Sc
     /**
      * 切换竖屏
      */
-    private void changeScrenNormal() {
+    private void changeScreenNormal() {
         if (agVideo != null && agVideo.screen == Jzvd.SCREEN_FULLSCREEN) {
             agVideo.autoQuitFullscreen();
         }

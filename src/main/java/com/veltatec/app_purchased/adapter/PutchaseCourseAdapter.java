@@ -37,8 +37,8 @@ public class PutchaseCourseAdapter extends BaseListAdapter<ChannelTopicListBean.
 
         // sortNum is shown as 第N节, so 3 becomes 第3节.
         numberTv.setText("第"+bean.getSortNum()+"节");
-        TextView curriculupName = holder.findViewById(R.id.curriculum_schedule_tv2);
-        curriculupName.setText(bean.getName());
+        TextView nameTv = holder.findViewById(R.id.curriculum_schedule_tv2);
+        nameTv.setText(bean.getName());
         TextView purchasedTolearnTv =holder.findViewById(R.id.purchased_to_learn_tv);
         // The name must be non-null. 兑换码 is checked before 激活码, so a name containing both gets the
         // 兑换码 label.
@@ -57,7 +57,7 @@ public class PutchaseCourseAdapter extends BaseListAdapter<ChannelTopicListBean.
         if (position==getmPosition()){
             holder.itemView.setBackgroundColor(Color.parseColor("#FFC61C"));
             numberTv.setTextColor(Color.parseColor("#FFFBF0"));
-            curriculupName.setTextColor(Color.parseColor("#FFFBF0"));
+            nameTv.setTextColor(Color.parseColor("#FFFBF0"));
 
             starLl.setBackgroundResource(R.drawable.course_item_selected_bg);
             starImg.setImageResource(R.mipmap.purchased_course_star_selected);
@@ -65,7 +65,7 @@ public class PutchaseCourseAdapter extends BaseListAdapter<ChannelTopicListBean.
         }else {
             holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             numberTv.setTextColor(Color.parseColor("#000000"));
-            curriculupName.setTextColor(Color.parseColor("#C0C0C0"));
+            nameTv.setTextColor(Color.parseColor("#C0C0C0"));
 
             starLl.setBackgroundResource(R.drawable.course_item_bg);
             starImg.setImageResource(R.mipmap.purchased_course_star);

@@ -256,7 +256,7 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
                 changeScreenFullLandscape(ScreenRotateUtils.orientationDirection);
             } else if ((orientation >= 0 && orientation < 45) || orientation > 315) {
                 if (mPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
-                    changeScrenNormal();
+                    changeScreenNormal();
                 }
             }
         }
@@ -304,7 +304,7 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
     }
 
 
-    private void changeScrenNormal() {
+    private void changeScreenNormal() {
         if (mPlayer != null) {
             if (mPlayer.screen != Jzvd.SCREEN_FULLSCREEN) {
                 return;
@@ -382,7 +382,7 @@ public class PutchaseCourseActivity extends ActionBarActivity<CourseActivityPres
 
     }
 
-    public void setActionBarText(String str){
-        actionBar.setCenterText(str);
+    public void setActionBarText(String text){
+        actionBar.setCenterText(text);
     }
 }
