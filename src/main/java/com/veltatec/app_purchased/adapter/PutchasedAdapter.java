@@ -127,7 +127,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                         VdsAgent.onClick(this, v);
                         // setOnTagListener must have been called before a column title is tapped.
                         // The callback receives the column id and name.
-                        listener.onTitleonClick(columnInfoDTOListBean.getId(), columnInfoDTOListBean.getName());
+                        listener.onTitleClick(columnInfoDTOListBean.getId(), columnInfoDTOListBean.getName());
                     }
                 });
             }
@@ -248,12 +248,12 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     LinearLayout.LayoutParams labelProfileListLinearLayoutparams = new LinearLayout.LayoutParams(PxUtils.dp2px(145), ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelProfileListLinearLayoutparams.topMargin = PxUtils.dp2px(2);
                     //展示标签的滑动条
-                    HorizontalScrollView labelProfileListHcrollView = new HorizontalScrollView(mContext);
-                    labelProfileListHcrollView.setVerticalScrollBarEnabled(false);
-                    labelProfileListHcrollView.setHorizontalScrollBarEnabled(false);
-                    llayout.addView(labelProfileListHcrollView, labelProfileListLinearLayoutparams);
+                    HorizontalScrollView labelProfileListScrollView = new HorizontalScrollView(mContext);
+                    labelProfileListScrollView.setVerticalScrollBarEnabled(false);
+                    labelProfileListScrollView.setHorizontalScrollBarEnabled(false);
+                    llayout.addView(labelProfileListScrollView, labelProfileListLinearLayoutparams);
                     LinearLayout labelProfileListRelativelayout = new LinearLayout(mContext);
-                    labelProfileListHcrollView.addView(labelProfileListRelativelayout, labelProfileListLinearLayoutparams);
+                    labelProfileListScrollView.addView(labelProfileListRelativelayout, labelProfileListLinearLayoutparams);
                     // Tags are added only when the course has some. With a null or empty list, the
                     // scroll strip stays empty.
                     if (courseListBeanXList.get(i).getLabelProfileList() != null && courseListBeanXList.get(i).getLabelProfileList().size() > 0) {
@@ -266,7 +266,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                             if (j > 0) {
                                 labelTvparams.leftMargin = PxUtils.dp2px(10);
                             }
-                            RelativeLayout labelrRlayout = new RelativeLayout(mContext);
+                            RelativeLayout labelRlayout = new RelativeLayout(mContext);
                             TextView labelTv = new TextView(mContext);
                             labelTv.setText(courseListBeanXList.get(i).getLabelProfileList().get(j).getContent());
                             labelTv.setTextSize(12);
@@ -277,14 +277,14 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                             // Limited-sale courses get white tag text on the drawable background.
                             // Other courses get yellow text on a pale fill.
                             if (courseListBeanXList.get(i).getIsLimit() == 1) {
-                                labelrRlayout.setBackgroundResource(R.drawable.home_list_text_bc);
+                                labelRlayout.setBackgroundResource(R.drawable.home_list_text_bc);
                                 labelTv.setTextColor(Color.parseColor("#FFFFFF"));
                             } else {
                                 labelTv.setTextColor(Color.parseColor("#EDBB3A"));
-                                labelrRlayout.setBackgroundColor(Color.parseColor("#FFFBF0"));
+                                labelRlayout.setBackgroundColor(Color.parseColor("#FFFBF0"));
                             }
-                            labelrRlayout.addView(labelTv, labelRlparams);
-                            labelProfileListRelativelayout.addView(labelrRlayout, labelTvparams);
+                            labelRlayout.addView(labelTv, labelRlparams);
+                            labelProfileListRelativelayout.addView(labelRlayout, labelTvparams);
                         }
                     }
                     //现价
@@ -370,13 +370,13 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     // reads this same params object on the next pass.
                     groupparams1.addRule(RelativeLayout.ALIGN_PARENT_END);
                     groupRelativeLayout.setBackgroundResource(R.drawable.home_list_bc);
-                    TextView groupTvl = new TextView(mContext);
+                    TextView groupTv = new TextView(mContext);
                     RelativeLayout.LayoutParams groupParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     groupParams2.setMargins(PxUtils.dp2px(10), PxUtils.dp2px(6), PxUtils.dp2px(10), PxUtils.dp2px(6));
-                    groupTvl.setText("去抢购");
-                    groupTvl.setTextColor(Color.parseColor("#FFFFFF"));
-                    groupTvl.setTextSize(12);
-                    groupRelativeLayout.addView(groupTvl, groupParams2);
+                    groupTv.setText("去抢购");
+                    groupTv.setTextColor(Color.parseColor("#FFFFFF"));
+                    groupTv.setTextSize(12);
+                    groupRelativeLayout.addView(groupTv, groupParams2);
                     groupRelativeLayout.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(groupRelativeLayout, View.GONE);
 
@@ -529,12 +529,12 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                 }
             });
             LinearLayout labelProfileListRelativelayout = holder.findViewById(R.id.home_list_labelProfileList_rl);//标签
-            HorizontalScrollView labelProfileListHcrollView = holder.findViewById(R.id.home_list_labelProfileList_hs);//展示标签的滑动条
+            HorizontalScrollView labelProfileListScrollView = holder.findViewById(R.id.home_list_labelProfileList_hs);//展示标签的滑动条
 
-            labelProfileListHcrollView.setVisibility(View.GONE);
+            labelProfileListScrollView.setVisibility(View.GONE);
             if (courseListBean.getLabelProfileList() != null && courseListBean.getLabelProfileList().size() > 0) {
-                labelProfileListHcrollView.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(labelProfileListHcrollView, View.VISIBLE);
+                labelProfileListScrollView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(labelProfileListScrollView, View.VISIBLE);
                 if (labelProfileListRelativelayout.getChildCount() > 0) {
                     labelProfileListRelativelayout.removeAllViews();
                 }
@@ -543,7 +543,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     if (j > 0) {
                         labelTvparams.leftMargin = PxUtils.dp2px(10);
                     }
-                    RelativeLayout labelrRlayout = new RelativeLayout(mContext);
+                    RelativeLayout labelRlayout = new RelativeLayout(mContext);
                     TextView labelTv = new TextView(mContext);
                     labelTv.setText(courseListBean.getLabelProfileList().get(j).getContent());
                     labelTv.setTextSize(12);
@@ -554,14 +554,14 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
                     // Limited-sale courses get white tag text on the drawable background. Other
                     // courses get yellow text on a pale fill.
                     if (courseListBean.getIsLimit() == 1) {
-                        labelrRlayout.setBackgroundResource(R.drawable.home_list_text_bc);
+                        labelRlayout.setBackgroundResource(R.drawable.home_list_text_bc);
                         labelTv.setTextColor(Color.parseColor("#FFFFFF"));
                     } else {
                         labelTv.setTextColor(Color.parseColor("#EDBB3A"));
-                        labelrRlayout.setBackgroundColor(Color.parseColor("#FFFBF0"));
+                        labelRlayout.setBackgroundColor(Color.parseColor("#FFFBF0"));
                     }
-                    labelrRlayout.addView(labelTv, labelRlparams);
-                    labelProfileListRelativelayout.addView(labelrRlayout, labelTvparams);
+                    labelRlayout.addView(labelTv, labelRlparams);
+                    labelProfileListRelativelayout.addView(labelRlayout, labelTvparams);
                 }
             }
 
@@ -732,7 +732,7 @@ public class PutchasedAdapter extends BaseListAdapter<Object> {
         /**
          * Called with the column id and name when a column title is tapped.
          */
-        void onTitleonClick(long id, String name);
+        void onTitleClick(long id, String name);
     }
 
     @Override

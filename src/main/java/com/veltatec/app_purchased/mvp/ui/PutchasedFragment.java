@@ -81,7 +81,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
      * Bound to R.id.putcased_my_money in PutchasedFragment_ViewBinding.
      */
     @BindView(2523)
-    LinearLayout mMyMoenyLL;
+    LinearLayout mMyMoneyLL;
     /**
      * Bound to R.id.putcased_rc_list.
      */
@@ -294,9 +294,9 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
         if (showBalancebean != null) {
             // Only 1 shows the wallet entry. Any other value hides it.
             if (showBalancebean.getData().getShow() == 1) {
-                mMyMoenyLL.setVisibility(View.VISIBLE);
+                mMyMoneyLL.setVisibility(View.VISIBLE);
             } else {
-                mMyMoenyLL.setVisibility(View.GONE);
+                mMyMoneyLL.setVisibility(View.GONE);
             }
         }
     }
@@ -360,14 +360,14 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
      */
     private void load() {
         if (columnInfoDTOList != null && columnInfoDTOList.size() > 0) {
-            int indx = columnInfoDTOList.size() - pageindx;
+            int columnsLeft = columnInfoDTOList.size() - pageindx;
 
             List<ResultCourseBean.DataBean.CourseReqsBean> courseReqsBeanList = new ArrayList<>();
             ResultCourseBean.DataBean dataBean = new ResultCourseBean.DataBean();
             // At least 4 columns remain. With fewer remaining, the adapter is marked as having no
-            // more items and only the remainder is requested. When nothing is left, indx is 0, so
+            // more items and only the remainder is requested. When nothing is left, columnsLeft is 0, so
             // an empty request list is still sent.
-            if (indx / 4 > 0) {
+            if (columnsLeft / 4 > 0) {
                 for (int i = 0; i < 4; i++) {
                     long id = columnInfoDTOList.get(pageindx).getId();
                     pageindx++;
@@ -379,7 +379,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
                 }
             } else {
                 putchasedAdapter.isNoMore();
-                for (int i = 0; i < indx % 4; i++) {
+                for (int i = 0; i < columnsLeft % 4; i++) {
                     long id = columnInfoDTOList.get(pageindx).getId();
                     pageindx++;
                     ResultCourseBean.DataBean.CourseReqsBean courseReqsBean = new ResultCourseBean.DataBean.CourseReqsBean();
@@ -461,7 +461,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
     }
 
     @Override
-    public void onTitleonClick(long id, String name) {
+    public void onTitleClick(long id, String name) {
         ARouter.getInstance().build("/home/columnmore")
                 .withString("id", String.valueOf(id))
                 .withString("title", String.valueOf(name))

@@ -100,8 +100,8 @@ public class PutchasedFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.putcased_my_money, "field 'mMyMoenyLL' and method 'OnClick'");
-    target.mMyMoenyLL = Utils.castView(view, R.id.putcased_my_money, "field 'mMyMoenyLL'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.putcased_my_money, "field 'mMyMoneyLL' and method 'OnClick'");
+    target.mMyMoneyLL = Utils.castView(view, R.id.putcased_my_money, "field 'mMyMoneyLL'", LinearLayout.class);
     view9db = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class PutchasedFragment_ViewBinding implements Unbinder {
     target.mKmallTv = null;
     target.noMaskRl = null;
     target.idCopyTv = null;
-    target.mMyMoenyLL = null;
+    target.mMyMoneyLL = null;
 
     // Removing the listeners drops their references to the fragment.
     view8e2.setOnClickListener(null);
