@@ -49,52 +49,52 @@ public class PurchasedKmallAdapter extends BaseListAdapter<KMallBean.DataBean> {
         relativeLayout.addView(typeNameTv,layoutParams);
 
 
-        LinearLayout.LayoutParams linearLayoutParams2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams columnParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 40 dp top margin places the tile column below the title, which is added into the
         // same RelativeLayout.
-        linearLayoutParams2.topMargin=PxUtils.dp2px(40);
+        columnParams.topMargin=PxUtils.dp2px(40);
 
-        LinearLayout linearLayout=new LinearLayout(mContext);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout.addView(linearLayout,linearLayoutParams2);
+        LinearLayout columnLayout=new LinearLayout(mContext);
+        columnLayout.setOrientation(LinearLayout.VERTICAL);
+        relativeLayout.addView(columnLayout,columnParams);
 
 
         // Items are laid out two per row
-        LinearLayout linearLayout2=null;
+        LinearLayout rowLayout=null;
         // getDetailList() must be non-null. An empty list adds only the title and an empty column.
         for (int i=0;bean.getDetailList().size()>i;i++){
             // Even indexes open a new horizontal row, and each odd index joins the row opened just
             // before it. For example, 5 items give rows of 2, 2 and 1.
             if (i%2==0){
-                LinearLayout.LayoutParams linearLayoutParams1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                linearLayout2=new LinearLayout(mContext);
-                linearLayoutParams1.weight=1;
-                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout.addView(linearLayout2,linearLayoutParams1);
+                LinearLayout.LayoutParams rowParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+                rowLayout=new LinearLayout(mContext);
+                rowParams.weight=1;
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                columnLayout.addView(rowLayout,rowParams);
             }
 
 
             // Each tile is a fixed 158x215 dp with 15 dp left and top margins. The image takes 140
             // dp of that height, and the name and price share the rest.
-            LinearLayout.LayoutParams linearLayoutParams=new LinearLayout.LayoutParams(PxUtils.dp2px(158),PxUtils.dp2px(215));
-            LinearLayout linearLayout1=new LinearLayout(mContext);
-            linearLayout1.setOrientation(LinearLayout.VERTICAL);
-            linearLayout1.setBackgroundResource(R.drawable.bg1);
-            linearLayoutParams.leftMargin=PxUtils.dp2px(15);
-            linearLayoutParams.topMargin=PxUtils.dp2px(15);
-            linearLayout2.addView(linearLayout1,linearLayoutParams);
+            LinearLayout.LayoutParams tileParams=new LinearLayout.LayoutParams(PxUtils.dp2px(158),PxUtils.dp2px(215));
+            LinearLayout tileLayout=new LinearLayout(mContext);
+            tileLayout.setOrientation(LinearLayout.VERTICAL);
+            tileLayout.setBackgroundResource(R.drawable.bg1);
+            tileParams.leftMargin=PxUtils.dp2px(15);
+            tileParams.topMargin=PxUtils.dp2px(15);
+            rowLayout.addView(tileLayout,tileParams);
 
 
-            LinearLayout.LayoutParams linearLayoutParams3=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,PxUtils.dp2px(140));
+            LinearLayout.LayoutParams imageParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,PxUtils.dp2px(140));
             ImageView imageView=new ImageView(mContext);
             ImageUtils.loadImage(imageView,bean.getDetailList().get(i).getHeadImage());
-            linearLayout1.addView(imageView,linearLayoutParams3);
+            tileLayout.addView(imageView,imageParams);
 
 
 
             // The anonymous listener needs an effectively final copy of the loop index.
             int finalI=i;
-            linearLayout1.setOnClickListener(new View.OnClickListener() {
+            tileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
@@ -115,7 +115,7 @@ public class PurchasedKmallAdapter extends BaseListAdapter<KMallBean.DataBean> {
             nameTv.setTextColor(Color.parseColor("#333333"));
             nameTv.setTypeface(Typeface.DEFAULT_BOLD);
             nameTv.setText(bean.getDetailList().get(i).getBusinessName());
-            linearLayout1.addView(nameTv);
+            tileLayout.addView(nameTv);
 
             TextView kTv=new TextView(mContext);
             // The price is shown with a capital K prefix, so an amount of 300 shows as K300.
@@ -123,7 +123,7 @@ public class PurchasedKmallAdapter extends BaseListAdapter<KMallBean.DataBean> {
             kTv.setTextColor(Color.parseColor("#FFC51B"));
             kTv.setTextSize(20);
             kTv.setGravity(Gravity.CENTER);
-            linearLayout1.addView(kTv);
+            tileLayout.addView(kTv);
         }
 
     }

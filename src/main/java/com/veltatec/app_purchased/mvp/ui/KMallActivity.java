@@ -75,10 +75,10 @@ public class KMallActivity extends ActionBarActivity<KMallPresenter> implements 
         Intent intent = getIntent();
         // Missing extras show as "k0". "balance" fills the surplus label and "beBalance" fills the
         // expiring-soon label.
-        int zs = intent.getIntExtra("beBalance", 0);
-        int jy = intent.getIntExtra("balance", 0);
-        mSurplusTv.setText("k" + jy);
-        mSoonTv.setText("k" + zs);
+        int beBalance = intent.getIntExtra("beBalance", 0);
+        int balance = intent.getIntExtra("balance", 0);
+        mSurplusTv.setText("k" + balance);
+        mSoonTv.setText("k" + beBalance);
         pullToRefreshLayout.setOnPullRefreshListener(this);
         setTitleText("葵花籽商城");
         setBackground("#FFC51B");
