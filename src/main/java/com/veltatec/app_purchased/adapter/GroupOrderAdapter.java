@@ -41,15 +41,15 @@ public class GroupOrderAdapter extends BaseListAdapter<MyOderBean.DataBean.Order
         TextView textView=holder.findViewById(R.id.purtchased_course_tv);
         textView.setText(dataBean.getBusinessName());
         TextView moneyTv=holder.findViewById(R.id.purchased_moeny_tv);
-        TextView coountmoneyTv=holder.findViewById(R.id.purchased_count_money_tv);
+        TextView countMoneyTv=holder.findViewById(R.id.purchased_count_money_tv);
         // payWay must be non-null. A coin order shows the raw amount after "k", so 50 shows as
         // k50. Any other pay way goes through MoneyUtils.moneyPrice.
         if (dataBean.getPayWay().equals("coin")){
             moneyTv.setText("k" + dataBean.getAmount());
-            coountmoneyTv.setText("共" + dataBean.getCount() + "件 实付：k" + dataBean.getAmount());
+            countMoneyTv.setText("共" + dataBean.getCount() + "件 实付：k" + dataBean.getAmount());
         }else {
             moneyTv.setText(MoneyUtils.moneyPrice(dataBean.getAmount()));
-            coountmoneyTv.setText("共" + dataBean.getCount() + "件 实付：" + MoneyUtils.moneyPrice(dataBean.getAmount()));
+            countMoneyTv.setText("共" + dataBean.getCount() + "件 实付：" + MoneyUtils.moneyPrice(dataBean.getAmount()));
         }
         TextView countTv=holder.findViewById(R.id.purchased_count_tv);
         countTv.setText("x"+dataBean.getCount());
@@ -74,16 +74,16 @@ public class GroupOrderAdapter extends BaseListAdapter<MyOderBean.DataBean.Order
         }else {
             statusmsgTv.setText("");
         }
-        TextView countorderTv=holder.findViewById(R.id.purchased_count_order_tv);
+        TextView orderTypeTv=holder.findViewById(R.id.purchased_count_order_tv);
         // orderType must be non-null. Any code not listed here leaves the type label unchanged.
         if (dataBean.getOrderType().equals("group")){
-            countorderTv.setText("拼团订单");
+            orderTypeTv.setText("拼团订单");
         }else if (dataBean.getOrderType().equals("matter")){
-            countorderTv.setText("实物订单");
+            orderTypeTv.setText("实物订单");
         }else if (dataBean.getOrderType().equals("channel")){
-            countorderTv.setText("课程订单");
+            orderTypeTv.setText("课程订单");
         }else if (dataBean.getOrderType().equals("product")){
-            countorderTv.setText("兑换订单");
+            orderTypeTv.setText("兑换订单");
         }
 
     }

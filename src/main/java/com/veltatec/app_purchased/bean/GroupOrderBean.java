@@ -5,17 +5,17 @@ package com.veltatec.app_purchased.bean;
  */
 public class GroupOrderBean {
     /**
-     * A primitive int, so it reads 0 until setItme is called.
+     * A primitive int, so it reads 0 until setItem is called.
      */
-    private int itme;
+    private int item;
     private String img;
 
-    public int getItme() {
-        return itme;
+    public int getItem() {
+        return item;
     }
 
-    public void setItme(int itme) {
-        this.itme = itme;
+    public void setItem(int item) {
+        this.item = item;
     }
 
     public String getImg() {

@@ -103,7 +103,7 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
     protected void initView() {
         pullToRefreshLayout.setOnPullRefreshListener(this);
         initData();
-        for (int s = 0; s < titleBeans.size(); s++) {
+        for (int i = 0; i < titleBeans.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // Each tab gets an equal share of the row's spare width.
@@ -116,12 +116,12 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             textParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             TextView titleText = new TextView(mContext);
-            titleText.setText(titleBeans.get(s).getTitle());
+            titleText.setText(titleBeans.get(i).getTitle());
 
             // The view id is the tab index. onClick uses it to pick a status, and titleBg uses it
             // as the child index in mGroupLl. mGroupLl must therefore hold only these tabs, in
             // order.
-            title.setId(s);
+            title.setId(i);
             title.setOnClickListener(this);
 
             rl.addView(titleText,textParams);
@@ -237,26 +237,26 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
     /**
      * Page size is fixed at 10. The page sent is whatever "page" holds at call time.
      */
-    private void loadData(String s) {
+    private void loadData(String businessStatus) {
         // 拼团订单 网络请求  type =  "group" 固定的值
         MyOrderResultBean resultBean = new MyOrderResultBean();
         // businessStatus 由当前选中的标签决定
-        resultBean.setBusinessStatus(s);
+        resultBean.setBusinessStatus(businessStatus);
         resultBean.setBusinessType("group");
         resultBean.setPage(page);
         resultBean.setPageSize(10);
-        requested.add(s);
+        requested.add(businessStatus);
         presenter.getOrderList(resultBean);
     }
 
     /**
-     * Highlights tab s and greys the rest. It then installs a fresh adapter over that tab's own
+     * Highlights the selected tab and greys the rest, then installs a fresh adapter over that tab's own
      * list, so cached rows show without a request.
      */
-    private void titleBg(int s) {
+    private void titleBg(int selected) {
         for (int a = 0; a < titleBeans.size(); a++) {
-            if (a == s) {
-                RelativeLayout rl = (RelativeLayout) mGroupLl.getChildAt(s);
+            if (a == selected) {
+                RelativeLayout rl = (RelativeLayout) mGroupLl.getChildAt(selected);
                 RelativeLayout relativeLayout = (RelativeLayout) rl.getChildAt(0);
                 relativeLayout.setBackgroundResource(R.drawable.group_title_item_bg);
                 TextView textView = (TextView) relativeLayout.getChildAt(0);
@@ -272,22 +272,22 @@ public class GroupOrderFragment extends BaseMvpFragment<MyOderPresenter> impleme
             }
         }
         // 设置不同的adapter 显示数据
-        if (s == 0) {
+        if (selected == 0) {
             mAllAdapter = new GroupOrderAdapter(mContext, mAlllist, R.layout.purchased_order_item_layout, this);
             mGroupListRc.setLayoutManager(new LinearLayoutManager(mContext));
             mGroupListRc.setAdapter(mAllAdapter);
         }
-        if (s == 1) {
+        if (selected == 1) {
             mProcessingAdapter = new GroupOrderAdapter(mContext, mProcessinglist, R.layout.purchased_order_item_layout, this);
             mGroupListRc.setLayoutManager(new LinearLayoutManager(mContext));
             mGroupListRc.setAdapter(mProcessingAdapter);
         }
-        if (s == 2) {
+        if (selected == 2) {
             mFailureAdapter = new GroupOrderAdapter(mContext, mFailurelist, R.layout.purchased_order_item_layout, this);
             mGroupListRc.setLayoutManager(new LinearLayoutManager(mContext));
             mGroupListRc.setAdapter(mFailureAdapter);
         }
-        if (s == 3) {
+        if (selected == 3) {
             mCompletedAdapter = new GroupOrderAdapter(mContext, mCompletedList, R.layout.purchased_order_item_layout, this);
             mGroupListRc.setLayoutManager(new LinearLayoutManager(mContext));
             mGroupListRc.setAdapter(mCompletedAdapter);
