@@ -24,7 +24,7 @@ public interface PerdonslCenterContract {
 
     interface View extends IBaseView{
 
-        void testData(List<PutchasedBean> testBeen);
+        void testData(List<PutchasedBean> testBeans);
 
     }
 

@@ -214,10 +214,10 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
             // This reads the user field loaded in onResume, so it assumes someone is logged in.
             logoutDialog = new AppDialog(mContext);
 
-            View view1 = View.inflate(mContext, R.layout.personal_center_logout_layout, null);
-            TextView userIdTv = view1.findViewById(R.id.personal_center_userid_tv);
-            TextView userNameTv = view1.findViewById(R.id.personal_center_username_tv);
-            TextView userBindingTv = view1.findViewById(R.id.personal_center_userbinding_tv);
+            View logoutView = View.inflate(mContext, R.layout.personal_center_logout_layout, null);
+            TextView userIdTv = logoutView.findViewById(R.id.personal_center_userid_tv);
+            TextView userNameTv = logoutView.findViewById(R.id.personal_center_username_tv);
+            TextView userBindingTv = logoutView.findViewById(R.id.personal_center_userbinding_tv);
             userIdTv.setText("用户ID: " + user.getUser_id());
             userNameTv.setText("用户昵称: " + user.getName());
             // With no bound phone, the binding line keeps whatever text the layout defines.
@@ -271,7 +271,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                 }
             });
 
-            logoutDialog.addContentView(view1);
+            logoutDialog.addContentView(logoutView);
             logoutDialog.show();
 
         }
@@ -324,7 +324,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                         // matches that template's choice. An identity other than "M" or "V" keeps
                         // the layout's own background.
                         isjiNian = true;
-                        initdailog(bean, relativeLayout);
+                        switchCertificateTemplate(bean, relativeLayout);
                         if (bean.getData().getIdentity().equals("M")) {
                             relativeLayout.setBackgroundResource(R.mipmap.mingxing_shengji);
                         } else if (bean.getData().getIdentity().equals("V")) {
@@ -339,7 +339,7 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                                 VdsAgent.onClick(this, v);
                                 // Each tap rebuilds the content in the other template, alternating
                                 // 纪念 and 荣誉.
-                                initdailog(bean, relativeLayout);
+                                switchCertificateTemplate(bean, relativeLayout);
                             }
                         });
                         ImageView iv = contentView.findViewById(R.id.personal_certificate_close);
@@ -352,8 +352,8 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                                 isjiNian = true;
                             }
                         });
-                        RelativeLayout below_bottn = contentView.findViewById(R.id.personal_certificate_below_bottn);
-                        below_bottn.setOnClickListener(new View.OnClickListener() {
+                        RelativeLayout saveButton = contentView.findViewById(R.id.personal_certificate_below_bottn);
+                        saveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 VdsAgent.onClick(this, v);
@@ -401,14 +401,14 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
     /**
      * 在纪念与荣誉两种证书模板之间切换并填充证书内容
      */
-    private void initdailog(CertificateBean bean, RelativeLayout relativeLayout) {
+    private void switchCertificateTemplate(CertificateBean bean, RelativeLayout relativeLayout) {
         relativeLayout.removeAllViews();
 
-        View contentView1;
+        View templateView;
         if (isjiNian) {
             isjiNian = false;
-            contentView1 = View.inflate(mContext, R.layout.personal_certificate_jinian_layout, null);
-            relativeLayout.addView(contentView1);
+            templateView = View.inflate(mContext, R.layout.personal_certificate_jinian_layout, null);
+            relativeLayout.addView(templateView);
             if (bean.getData().getIdentity().equals("M")) {
                 relativeLayout.setBackgroundResource(R.mipmap.mingxing_shengji);
             } else if (bean.getData().getIdentity().equals("V")) {
@@ -416,8 +416,8 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
             }
         } else {
             isjiNian = true;
-            contentView1 = View.inflate(mContext, R.layout.personal_certificate_rongyu_layout, null);
-            relativeLayout.addView(contentView1);
+            templateView = View.inflate(mContext, R.layout.personal_certificate_rongyu_layout, null);
+            relativeLayout.addView(templateView);
             if (bean.getData().getIdentity().equals("M")) {
                 relativeLayout.setBackgroundResource(R.mipmap.mingxing_rongyu);
             } else if (bean.getData().getIdentity().equals("V")) {
@@ -425,12 +425,12 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
             }
         }
 
-        ImageUtils.loadImageCircle(contentView1.findViewById(R.id.personal_certificate_head_img), bean.getData().getHeadImage());
-        TextView nameTv = contentView1.findViewById(R.id.personal_certificate_name_tv);
+        ImageUtils.loadImageCircle(templateView.findViewById(R.id.personal_certificate_head_img), bean.getData().getHeadImage());
+        TextView nameTv = templateView.findViewById(R.id.personal_certificate_name_tv);
         nameTv.setText(bean.getData().getUserName());
-        TextView greetingsTv = contentView1.findViewById(R.id.personal_certificate_greetings_tv);
+        TextView greetingsTv = templateView.findViewById(R.id.personal_certificate_greetings_tv);
         greetingsTv.setText(bean.getData().getContent());
-        TextView dateTv = contentView1.findViewById(R.id.personal_certificate_date_tv);
+        TextView dateTv = templateView.findViewById(R.id.personal_certificate_date_tv);
         // The date is shown in yyyy-MM-dd form, e.g. 2024-03-05.
         dateTv.setText(DateUtils.getFormatDate(bean.getData().getDateTime(), "yyyy-MM-dd"));
     }
@@ -514,8 +514,8 @@ public class PersonalCenterActivity extends ActionBarActivity<PersonalCenterPres
                     });
         } else {
             String relationDir = file.getParent();
-            File file1 = new File(relationDir);
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+            File parentDir = new File(relationDir);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(parentDir.getAbsoluteFile())));
         }
         return true;
     }

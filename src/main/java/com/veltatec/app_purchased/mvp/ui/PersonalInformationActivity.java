@@ -196,7 +196,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
                         // only shows a toast and does not change the stored user.
                         HttpUtils.getInstance().jsonRequest("/app/user/verifyCode", inputCaptchaBean, new OnResultCallBack() {
                             @Override
-                            public void onSuccess(boolean success, int code, String error, Object o, Object o2) {
+                            public void onSuccess(boolean success, int code, String error, Object tag, Object result) {
                                 // Code 0 means success; any other code shows the server's error
                                 // text.
                                 if (code == 0){
@@ -207,7 +207,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
                             }
 
                             @Override
-                            public void onFailure(Object o, Exception e) {
+                            public void onFailure(Object tag, Exception e) {
 
                             }
 
@@ -278,7 +278,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(Object o, Exception e) {
+                public void onFailure(Object tag, Exception e) {
 
                 }
 
@@ -331,14 +331,14 @@ public class PersonalInformationActivity extends ActionBarActivity {
             inputCaptchaBean.setType("phone_register");
             HttpUtils.getInstance().jsonRequest("/app/user/phoneVerifyCode", inputCaptchaBean, new OnResultCallBack() {
                 @Override
-                public void onSuccess(boolean success, int code, String error, Object o, Object o2) {
+                public void onSuccess(boolean success, int code, String error, Object tag, Object result) {
                     if (code != 0){
                         ToastUtils.show(mContext,error);
                     }
                 }
 
                 @Override
-                public void onFailure(Object o, Exception e) {
+                public void onFailure(Object tag, Exception e) {
 
                 }
 
@@ -459,7 +459,7 @@ public class PersonalInformationActivity extends ActionBarActivity {
             }
 
             @Override
-            public void onFailure(Object o, Exception e) {
+            public void onFailure(Object tag, Exception e) {
 
             }
         });
