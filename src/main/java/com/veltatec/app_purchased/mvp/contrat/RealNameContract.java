@@ -17,19 +17,19 @@ public interface RealNameContract {
 
         void getCertifyResult(CertificationResultBean bean, String message);
 
-        void getCertifyAnalyse(IdentityBean identityBean, String s);
+        void getCertifyAnalyse(IdentityBean identityBean, String msg);
 
         /**
          * Gets a flag and a text rather than a bean; the matching model call uses an untyped
          * callback.
          */
-        void getCertifyConfirm( boolean ismessage,String identityBean);
+        void getCertifyConfirm( boolean isCommit,String msg);
     }
 
     interface Presenter {
         void onCallCertifyResult();
 
-        void onCallCertifyConfirm(SubmitBean submitBea);
+        void onCallCertifyConfirm(SubmitBean submitBean);
 
         void onCallcertifyAnalyse(IdentificationBean bean);
     }

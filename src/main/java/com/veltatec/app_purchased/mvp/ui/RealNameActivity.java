@@ -82,7 +82,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
     @BindView(R.id.real_recognition_result_valid_period_tv)
     TextView mValidPeriodTv;
 
-    private Activity actvity;
+    private Activity activity;
     /**
      * These four values are camera request codes (0, 1) and album permission request codes (2, 3).
      * onActivityResult and onRequestPermissionsResult tell the sides apart by them.
@@ -97,7 +97,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
     private Bitmap mPositiveBmp;//正面bitmap
     private Bitmap mNegativebmp;//反面bitmap
     private Map<String, String> mPathMap;
-    private String potoPtah;//相机路径
+    private String photoPath;//相机路径
     /**
      * This holds REQ_POSITIVE or REQ_NEGATIVE, set by the last image tap. cameraOnClick uses it as
      * the request code, and photoAlbumOnClick uses it to pick the side.
@@ -126,7 +126,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             builder.detectFileUriExposure();
         }
         setTitleText(getString(R.string.verified));
-        actvity = this;
+        activity = this;
     }
 
     @OnClick({R.id.real_camera_positive_img, R.id.real_name_anti_img, R.id.real_name_poto_put_rl, R.id.real_name_submit_rl,
@@ -140,13 +140,13 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
             // The path is named by timestamp, for example 1700000000000.jpg under IMAGE_PATH. The
             // camera writes to it, and onActivityResult decodes from it.
             mFrontPath = FileUtils.IMAGE_PATH + System.currentTimeMillis() + ".jpg";
-            potoPtah = mFrontPath;
+            photoPath = mFrontPath;
             theWay = REQ_POSITIVE;
             setCertificatePoto();
 
         } else if (view.getId() == R.id.real_name_anti_img) {
             mBackPath = FileUtils.IMAGE_PATH + System.currentTimeMillis() + ".jpg";
-            potoPtah = mBackPath;
+            photoPath = mBackPath;
             theWay = REQ_NEGATIVE;
             setCertificatePoto();
 
@@ -160,13 +160,13 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
                     showLoading();
                     // Both bitmaps are saved again under new timestamp names. Any camera or album
                     // path is replaced by these before upload.
-                    String p = String.valueOf(System.currentTimeMillis());
-                    ImageUtils.saveImage(mPositiveBmp, p);
-                    mFrontPath = FileUtils.IMAGE_PATH + p;
+                    String fileName = String.valueOf(System.currentTimeMillis());
+                    ImageUtils.saveImage(mPositiveBmp, fileName);
+                    mFrontPath = FileUtils.IMAGE_PATH + fileName;
 
-                    p = String.valueOf(System.currentTimeMillis());
-                    ImageUtils.saveImage(mNegativebmp, p);
-                    mBackPath = FileUtils.IMAGE_PATH + p;
+                    fileName = String.valueOf(System.currentTimeMillis());
+                    ImageUtils.saveImage(mNegativebmp, fileName);
+                    mBackPath = FileUtils.IMAGE_PATH + fileName;
                     // The back path is passed first. The handler for
                     // IdentityEvent.Recognitionsuccess reads the returned map.
                     mPathMap = AliYunUtils.putByte(mBackPath, mFrontPath);
@@ -289,7 +289,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
                     mPositiveImg.setImageBitmap(mPositiveBmp);
                 } else {
                     Uri uri = data.getData();
-                    mPositiveBmp = BitmapFactory.decodeFile(getDataColumn(actvity, uri, null, null));
+                    mPositiveBmp = BitmapFactory.decodeFile(getDataColumn(activity, uri, null, null));
                     mPositiveImg.setBackground(null);
                     mPositiveImg.setImageBitmap(mPositiveBmp);
                 }
@@ -312,7 +312,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
                     mNegativeImg.setImageBitmap(mNegativebmp);
                 } else {
                     Uri uri = data.getData();
-                    mNegativebmp = BitmapFactory.decodeFile(getDataColumn(actvity, uri, null, null));
+                    mNegativebmp = BitmapFactory.decodeFile(getDataColumn(activity, uri, null, null));
                     mNegativeImg.setBackground(null);
                     mNegativeImg.setImageBitmap(mNegativebmp);
                 }
@@ -336,15 +336,15 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
         if (grantResults.length < 2) {
             return;
         }
-        boolean isPermission = true;
-        boolean isPermission1 = true;
+        boolean writeGranted = true;
+        boolean readGranted = true;
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            isPermission = false;
+            writeGranted = false;
         }
         if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-            isPermission1 = false;
+            readGranted = false;
         }
-        if (grantResults.length > 0 && isPermission && isPermission1) {
+        if (grantResults.length > 0 && writeGranted && readGranted) {
             // ACTION_OPEN_DOCUMENT exists from API 19. Older versions fall back to
             // ACTION_GET_CONTENT with the side's album request code.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -388,7 +388,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEventPost(IdentityEvent.onError recognitionsuccess) {
+    public void onMessageEventPost(IdentityEvent.onError error) {
         dismissLoading();
     }
 
@@ -399,7 +399,7 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
     private String getAlbumPhoto(Intent data) {
         String path = null;
         Uri uri = data.getData();
-        if (DocumentsContract.isDocumentUri(actvity, uri)) {
+        if (DocumentsContract.isDocumentUri(activity, uri)) {
             // 如果是document类型的Uri，则通过document id处理
             String docId = DocumentsContract.getDocumentId(uri);
             if (FileUtil.isMediaDocument(uri)) {
@@ -407,19 +407,19 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
                 String id = docId.split(":")[1];
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{id};
-                path = getDataColumn(actvity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                path = getDataColumn(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         selection, selectionArgs);
             } else if (FileUtil.isDownloadsDocument(uri)) {
                 // This handles downloads ids only when they are numeric. Long.valueOf throws on
                 // any other form.
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(docId));
-                path = getDataColumn(actvity, contentUri, null, null);
+                path = getDataColumn(activity, contentUri, null, null);
             }
 
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型的Uri
-            path = getDataColumn(actvity, uri, null, null);
+            path = getDataColumn(activity, uri, null, null);
         } else if ("file".equals(uri.getScheme())) {
             // 如果是file类型的Uri,直接获取图片对应的路径
             path = uri.getPath();
@@ -504,9 +504,9 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
     @Override
     public void cameraOnClick() {
         // 调用系统相机
-        File file = new File(potoPtah);
+        File file = new File(photoPath);
         Uri uri = Uri.fromFile(file);
-        XXPermissions.with(actvity)
+        XXPermissions.with(activity)
                 .permission(Manifest.permission.CAMERA)
                 .request(new OnPermission() {
 
@@ -537,9 +537,9 @@ public class RealNameActivity extends ActionBarActivity<RealNamePresenter> imple
         mBackPath = "";
         mFrontPath = "";
         if (theWay == REQ_NEGATIVE) {
-            ActivityCompat.requestPermissions(actvity, mPermissionList, REQ_POTO_NEGATIVE);
+            ActivityCompat.requestPermissions(activity, mPermissionList, REQ_POTO_NEGATIVE);
         } else {
-            ActivityCompat.requestPermissions(actvity, mPermissionList, REQ_POTO_POSITIVE);
+            ActivityCompat.requestPermissions(activity, mPermissionList, REQ_POTO_POSITIVE);
         }
     }
 
