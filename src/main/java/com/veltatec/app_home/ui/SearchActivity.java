@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tamic.novate.util.NetworkUtil;
 import com.veltatec.app_home.R;
+import com.veltatec.app_home.R2;
 import com.veltatec.app_home.adapter.HomeSearchAdapter;
 import com.veltatec.app_home.bean.SearchBean;
 import com.veltatec.app_home.bean.SearchPostBean;
@@ -71,21 +72,21 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
     }
 
 
-    @BindView(2009)
+    @BindView(R2.id.tv_history_hint)
     TextView tvHistoryHint;
 
-    @BindView(1776)
+    @BindView(R2.id.ll_history_content)
     LinearLayout mHistoryContent;
 
-    @BindView(1723)
+    @BindView(R2.id.home_search_rc)
     RecyclerView mSearchRc;
 
-    @BindView(1644)
+    @BindView(R2.id.clear_all_records)
     ImageView clearAllRecords;
-    @BindView(1688)
+    @BindView(R2.id.fl_search_records)
     TagFlowLayout tagFlowLayout;
 
-    @BindView(1702)
+    @BindView(R2.id.home_column_more_ptrl_list)
     PullToRefreshLayout pullToRefreshLayout;
 
     /**
