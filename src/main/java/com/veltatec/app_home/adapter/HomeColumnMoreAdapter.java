@@ -48,7 +48,7 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindData(SuperViewHolder holder, int position, int viewType, final ColumnCourseBean.DataBean.CourseListBeanX.CourseListBean item) {
+    public void onBindData(SuperViewHolder holder, int viewType, int position, final ColumnCourseBean.DataBean.CourseListBeanX.CourseListBean item) {
         ImageView course_list_img = (ImageView) holder.findViewById(R.id.course_list_img);
         ImageView course_list_mask_img = (ImageView) holder.findViewById(R.id.course_list_mask_img);
         // Clears a sold-out or ended overlay left over from the item this row showed before.

@@ -69,7 +69,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
 
 
     @Override
-    public void onBindData(SuperViewHolder holder, int type, int positon, Object item) {
+    public void onBindData(SuperViewHolder holder, int type, int position, Object item) {
         if (type == TYPE_TITLE) {
             final TotalListBean.DataBean.ColumnInfoListBean titleInfo = (TotalListBean.DataBean.ColumnInfoListBean) item;
             TextView tv = holder.findViewById(R.id.title_tv);
@@ -638,13 +638,13 @@ public class HomeCourseListAdapter extends BaseListAdapter {
     protected IMulItemViewType offerMultiItemViewType() {
         return new IMulItemViewType() {
             @Override
-            public int getItemViewType(int i, Object o) {
+            public int getItemViewType(int position, Object item) {
                 // The item type follows the item's runtime class. CombinaBean maps to grid,
                 // ColumnInfoListBean to title, and anything else to list. A list item must
                 // therefore be a CourseListBean, or the cast in onBindData fails.
-                if (list.get(i) instanceof CombinaBean) {
+                if (list.get(position) instanceof CombinaBean) {
                     return TYPE_GRID;
-                } else if (list.get(i) instanceof TotalListBean.DataBean.ColumnInfoListBean) {
+                } else if (list.get(position) instanceof TotalListBean.DataBean.ColumnInfoListBean) {
                     return TYPE_TITLE;
                 } else {
                     return TYPE_LIST;

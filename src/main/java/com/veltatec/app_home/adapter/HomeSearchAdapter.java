@@ -46,7 +46,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindData(SuperViewHolder holder, int position, int viewType, final SearchBean.DataBean item) {
+    public void onBindData(SuperViewHolder holder, int viewType, int position, final SearchBean.DataBean item) {
         ImageView course_list_img = (ImageView) holder.findViewById(R.id.course_list_img);
         ImageView course_list_mask_img = (ImageView) holder.findViewById(R.id.course_list_mask_img);
         course_list_mask_img.setImageResource(0);
