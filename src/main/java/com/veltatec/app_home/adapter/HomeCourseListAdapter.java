@@ -79,7 +79,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    listener.onTitleonClick(titleInfo.getId(), titleInfo.getName());
+                    listener.onTitleClick(titleInfo.getId(), titleInfo.getName());
                 }
             });
         } else if (type == TYPE_GRID) {
@@ -677,9 +677,9 @@ public class HomeCourseListAdapter extends BaseListAdapter {
         /**
          * Called with the id and name of the tapped column title.
          */
-        void onTitleonClick(long id, String name);
+        void onTitleClick(long id, String name);
 
         //点击收藏商品
-        void onCollectionClick(int posion);
+        void onCollectionClick(int position);
     }
 }

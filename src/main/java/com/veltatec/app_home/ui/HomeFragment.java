@@ -370,7 +370,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void onTitleonClick(long id,String title) {
+    public void onTitleClick(long id,String title) {
         // Opens the column list with the "id" and "title" extras that ColumnMoreActivity reads. A
         // null title becomes the string "null".
         ARouter.getInstance().build("/home/columnmore").withString("id", String.valueOf(id)).withString("title",String.valueOf(title)).navigation();
