@@ -49,14 +49,14 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindData(SuperViewHolder holder, int viewType, int position, final ColumnCourseBean.DataBean.CourseListBeanX.CourseListBean item) {
-        ImageView course_list_img = (ImageView) holder.findViewById(R.id.course_list_img);
-        ImageView course_list_mask_img = (ImageView) holder.findViewById(R.id.course_list_mask_img);
+        ImageView course_list_img = holder.findViewById(R.id.course_list_img);
+        ImageView course_list_mask_img = holder.findViewById(R.id.course_list_mask_img);
         // Clears a sold-out or ended overlay left over from the item this row showed before.
         course_list_mask_img.setImageResource(0);
         ImageUtils.loadImageFillet(course_list_img,item.getHeadImage());
 
         //商品名
-        final TextView home_couse_title_tv = (TextView) holder.findViewById(R.id.home_couse_title_tv);
+        final TextView home_couse_title_tv = holder.findViewById(R.id.home_couse_title_tv);
         home_couse_title_tv.setText(item.getBusinessName());
         ViewTreeObserver vto = home_couse_title_tv.getViewTreeObserver();
         // The line count is only known after layout; once the title wraps, it is fixed at two
@@ -72,8 +72,8 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
         });
 
         //标签
-        LinearLayout home_list_labelProfileList_rl = (LinearLayout) holder.findViewById(R.id.home_list_labelProfileList_rl);
-        HorizontalScrollView home_list_labelProfileList_hs = (HorizontalScrollView) holder.findViewById(R.id.home_list_labelProfileList_hs);
+        LinearLayout home_list_labelProfileList_rl = holder.findViewById(R.id.home_list_labelProfileList_rl);
+        HorizontalScrollView home_list_labelProfileList_hs = holder.findViewById(R.id.home_list_labelProfileList_hs);
         // The strip stays hidden unless the item has tags, so a null or empty list shows nothing.
         home_list_labelProfileList_hs.setVisibility(View.GONE);
         // Every visibility change is paired with a VdsAgent call so the analytics SDK sees it;
@@ -118,7 +118,7 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
         }
 
         //价格
-        TextView home_cours_money_tv = (TextView) holder.findViewById(R.id.home_cours_money_tv);
+        TextView home_cours_money_tv = holder.findViewById(R.id.home_cours_money_tv);
         home_cours_money_tv.setTypeface(Typeface.DEFAULT_BOLD);
         // A display amount of zero means none is set, so the plain amount is shown instead.
         if(item.getDisplayAmount() == 0){
@@ -128,24 +128,24 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
         }
 
         //虚拟价格
-        TextView home_coures_virtual_money_tv = (TextView) holder.findViewById(R.id.home_coures_virtual_money_tv);
+        TextView home_coures_virtual_money_tv = holder.findViewById(R.id.home_coures_virtual_money_tv);
         home_coures_virtual_money_tv.setText(MoneyUtils.moneyPrice(item.getShamAmount()));
         home_coures_virtual_money_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Countdown, badge, stock bar and remaining text all start hidden; only the branches below
         // reveal them.
-        RelativeLayout home_couse_countdown = (RelativeLayout) holder.findViewById(R.id.home_couse_countdown_rl);
+        RelativeLayout home_couse_countdown = holder.findViewById(R.id.home_couse_countdown_rl);
         home_couse_countdown.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(home_couse_countdown, View.GONE);
-        RelativeLayout home_list_doing_rl = (RelativeLayout) holder.findViewById(R.id.home_list_doing_rl);
+        RelativeLayout home_list_doing_rl = holder.findViewById(R.id.home_list_doing_rl);
         home_list_doing_rl.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(home_list_doing_rl, View.GONE);
         //状态
-        TextView home_list_doing_tv = (TextView) holder.findViewById(R.id.home_list_doing_tv);
+        TextView home_list_doing_tv = holder.findViewById(R.id.home_list_doing_tv);
         //进度条
-        ZzHorizontalProgressBar home_courselist_progressbar = (ZzHorizontalProgressBar) holder.findViewById(R.id.home_courselist_progressbar);
+        ZzHorizontalProgressBar home_courselist_progressbar = holder.findViewById(R.id.home_courselist_progressbar);
         //剩余多少
-        final TextView home_courselist_last_tv = (TextView) holder.findViewById(R.id.home_courselist_last_tv);
+        final TextView home_courselist_last_tv = holder.findViewById(R.id.home_courselist_last_tv);
         home_courselist_progressbar.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(home_courselist_progressbar, View.GONE);
         home_courselist_last_tv.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
                 if (item.getLimitConfig() != null && item.getLimitConfig().getIsShowLimitTime() == 1) {
                     // The limit price is shown only when the countdown is shown.
                     home_cours_money_tv.setText(MoneyUtils.moneyPrice(item.getLimitConfig().getLimitAmount()));
-                    final CountDownTextView countDownTextView = (CountDownTextView) holder.findViewById(R.id.home_couse_countdown_tv);
+                    final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                     countDownTextView.setNormalText("倒计时控件")
                             .setBeforeIndex(4)
                             .setCountDownClickable(false)
@@ -198,7 +198,7 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
                 // Once the sale has started, the countdown runs to the end time. If that time has
                 // already passed, the ended block below hides it.
                 if (item.getLimitConfig() != null && item.getLimitConfig().getIsShowLimitTime() == 1) {
-                    final CountDownTextView countDownTextView = (CountDownTextView) holder.findViewById(R.id.home_couse_countdown_tv);
+                    final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                     countDownTextView.setNormalText("倒计时控件")
                             .setBeforeIndex(4)
                             .setCountDownClickable(false)

@@ -47,13 +47,13 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindData(SuperViewHolder holder, int viewType, int position, final SearchBean.DataBean item) {
-        ImageView course_list_img = (ImageView) holder.findViewById(R.id.course_list_img);
-        ImageView course_list_mask_img = (ImageView) holder.findViewById(R.id.course_list_mask_img);
+        ImageView course_list_img = holder.findViewById(R.id.course_list_img);
+        ImageView course_list_mask_img = holder.findViewById(R.id.course_list_mask_img);
         course_list_mask_img.setImageResource(0);
         ImageUtils.loadImageFillet(course_list_img,item.getHeadImage());
 
         //商品名
-        final TextView home_couse_title_tv = (TextView) holder.findViewById(R.id.home_couse_title_tv);
+        final TextView home_couse_title_tv = holder.findViewById(R.id.home_couse_title_tv);
         // The line count is only known after layout; once the title wraps, it is fixed at two
         // lines.
         home_couse_title_tv.setText(item.getBusinessName());
@@ -70,8 +70,8 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
         });
 
         //标签
-        LinearLayout home_list_labelProfileList_rl = (LinearLayout) holder.findViewById(R.id.home_list_labelProfileList_rl);
-        HorizontalScrollView home_list_labelProfileList_hs = (HorizontalScrollView) holder.findViewById(R.id.home_list_labelProfileList_hs);
+        LinearLayout home_list_labelProfileList_rl = holder.findViewById(R.id.home_list_labelProfileList_rl);
+        HorizontalScrollView home_list_labelProfileList_hs = holder.findViewById(R.id.home_list_labelProfileList_hs);
         // Only a non-empty tag list shows the strip and adds tag views.
         home_list_labelProfileList_hs.setVisibility(View.GONE);
         home_list_labelProfileList_rl.removeAllViews();
@@ -111,18 +111,18 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
         }
 
         //价格
-        TextView home_cours_money_tv = (TextView) holder.findViewById(R.id.home_cours_money_tv);
+        TextView home_cours_money_tv = holder.findViewById(R.id.home_cours_money_tv);
         // The plain amount; limited and group items replace it further down.
         home_cours_money_tv.setText(MoneyUtils.moneyPrice(item.getAmount()));
 
         //虚拟价格
-        TextView home_coures_virtual_money_tv = (TextView) holder.findViewById(R.id.home_coures_virtual_money_tv);
+        TextView home_coures_virtual_money_tv = holder.findViewById(R.id.home_coures_virtual_money_tv);
         home_coures_virtual_money_tv.setText(MoneyUtils.moneyPrice(item.getShamAmount()));
         home_coures_virtual_money_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        RelativeLayout home_couse_countdown = (RelativeLayout) holder.findViewById(R.id.home_couse_countdown_rl);
-        RelativeLayout home_list_doing_rl = (RelativeLayout) holder.findViewById(R.id.home_list_doing_rl);
-        TextView home_list_doing_tv = (TextView) holder.findViewById(R.id.home_list_doing_tv);
+        RelativeLayout home_couse_countdown = holder.findViewById(R.id.home_couse_countdown_rl);
+        RelativeLayout home_list_doing_rl = holder.findViewById(R.id.home_list_doing_rl);
+        TextView home_list_doing_tv = holder.findViewById(R.id.home_list_doing_tv);
         // A reused row shows nothing of the course it held before.
         home_couse_countdown.setVisibility(View.GONE);
         home_list_doing_rl.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                 home_list_doing_tv.setText("未开始");
                 home_list_doing_rl.setBackgroundResource(R.drawable.home_list_has_not_bc);
                 if (item.getLimitConfig() != null && item.getLimitConfig().getIsShowLimitTime() == 1) {
-                    final CountDownTextView countDownTextView = (CountDownTextView) holder.findViewById(R.id.home_couse_countdown_tv);
+                    final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                     countDownTextView.setNormalText("倒计时控件")
                             .setBeforeIndex(4)
                             .setCountDownClickable(false)
@@ -175,7 +175,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                 // Once the sale has started, the countdown runs to the end time. If that time has
                 // already passed, the ended block below hides it.
                 if (item.getLimitConfig() != null && item.getLimitConfig().getIsShowLimitTime() == 1) {
-                    final CountDownTextView countDownTextView = (CountDownTextView) holder.findViewById(R.id.home_couse_countdown_tv);
+                    final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                     countDownTextView.setNormalText("倒计时控件")
                             .setBeforeIndex(4)
                             .setCountDownClickable(false)
@@ -210,8 +210,8 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                 home_couse_countdown.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(home_couse_countdown, View.GONE);
             }
-            ZzHorizontalProgressBar home_courselist_progressbar = (ZzHorizontalProgressBar) holder.findViewById(R.id.home_courselist_progressbar);
-            TextView home_courselist_last_tv = (TextView) holder.findViewById(R.id.home_courselist_last_tv);
+            ZzHorizontalProgressBar home_courselist_progressbar = holder.findViewById(R.id.home_courselist_progressbar);
+            TextView home_courselist_last_tv = holder.findViewById(R.id.home_courselist_last_tv);
             if (item.getLimitConfig().getIsShowProgress() == 1) {
                 home_courselist_progressbar.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(home_courselist_progressbar, View.VISIBLE);

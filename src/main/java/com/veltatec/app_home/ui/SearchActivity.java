@@ -1,7 +1,6 @@
 package com.veltatec.app_home.ui;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -129,8 +128,8 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
         // The header is inflated without a parent, so its children must be looked up on searchHead
         // rather than through the activity.
         searchHead = View.inflate(mContext, R.layout.home_search_head_layout, null);
-        editText = (EditText) searchHead.findViewById(R.id.edit_query);
-        clearSearch = (ImageView) searchHead.findViewById(R.id.iv_clear_search);
+        editText = searchHead.findViewById(R.id.edit_query);
+        clearSearch = searchHead.findViewById(R.id.iv_clear_search);
         actionBar.setCenterView(searchHead);
         actionBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -351,7 +350,7 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
         builder.setNegativeButton("取消", null);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        VdsAgent.showDialog((Dialog) alertDialog);
+        VdsAgent.showDialog(alertDialog);
     }
 
     @Override
