@@ -148,8 +148,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 ImageView imageView;
                 LinearLayout aLinLayout =new LinearLayout(mContext);
                 // Each circle is a vertical column 52dp wide with a 16dp left margin. It holds a
-                // 52x52dp image above a label, and -2 is WRAP_CONTENT height.
-                LinearLayout.LayoutParams linLayParmfirst=new LinearLayout.LayoutParams( PxUtils.dp2px(52), -2);
+                // 52x52dp image above a label.
+                LinearLayout.LayoutParams linLayParmfirst=new LinearLayout.LayoutParams( PxUtils.dp2px(52), LinearLayout.LayoutParams.WRAP_CONTENT);
                 aLinLayout.setOrientation(LinearLayout.VERTICAL);
                 linLayParmfirst.leftMargin= PxUtils.dp2px(16);
                 // The view id is the circular index k.
