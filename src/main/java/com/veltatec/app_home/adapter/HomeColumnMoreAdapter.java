@@ -58,10 +58,9 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
         //商品名
         final TextView home_couse_title_tv = holder.findViewById(R.id.home_couse_title_tv);
         home_couse_title_tv.setText(item.getBusinessName());
-        ViewTreeObserver vto = home_couse_title_tv.getViewTreeObserver();
         // The line count is only known after layout; once the title wraps, it is fixed at two
         // lines. The listener removes itself after that first layout, so rebinds add none.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        home_couse_title_tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 home_couse_title_tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);

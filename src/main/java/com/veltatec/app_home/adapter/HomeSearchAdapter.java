@@ -57,9 +57,8 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
         // The line count is only known after layout; once the title wraps, it is fixed at two
         // lines.
         home_couse_title_tv.setText(item.getBusinessName());
-        ViewTreeObserver vto = home_couse_title_tv.getViewTreeObserver();
         // The listener removes itself after that first layout, so rebinds add none.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        home_couse_title_tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 home_couse_title_tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,7 +131,6 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
         clearSearch = searchHead.findViewById(R.id.iv_clear_search);
         actionBar.setCenterView(searchHead);
         actionBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionBar.setRightText("搜索", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
