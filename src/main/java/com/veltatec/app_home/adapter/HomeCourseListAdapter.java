@@ -141,51 +141,51 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 countDownParams.bottomMargin = PxUtils.dp2px(2);
                 countDown.setBackgroundResource(R.drawable.home_courselist_countdown_bc);
                 frameLayout.addView(countDown, countDownParams);
-                RelativeLayout.LayoutParams C = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams countDownTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 CountDownTextView countDownTextView = new CountDownTextView(mContext);
-                C.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                C.addRule(RelativeLayout.CENTER_VERTICAL);
+                countDownTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                countDownTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 countDownTextView.setTextSize(10);
                 countDownTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                countDown.addView(countDownTextView, C);
+                countDown.addView(countDownTextView, countDownTextParams);
                 // The countdown strip stays hidden unless a limit item has isShowLimitTime set to
                 // 1.
                 countDown.setVisibility(View.GONE);
                 // Each visibility change in this adapter is paired with a VdsAgent call. Keep the
                 // two together when changing visibility.
                 VdsAgent.onSetViewVisibility(countDown, View.GONE);
-                LinearLayout.LayoutParams manyParams = new LinearLayout.LayoutParams(PxUtils.dp2px(145), ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView many = new TextView(mContext);
-                many.setGravity(Gravity.CENTER_HORIZONTAL);
-                manyParams.topMargin = PxUtils.dp2px(6);
-                many.getPaint().setTextSize(many.getTextSize());
-                many.setText(courses.get(j).getBusinessName());
+                LinearLayout.LayoutParams gridTitleParams = new LinearLayout.LayoutParams(PxUtils.dp2px(145), ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView gridTitle = new TextView(mContext);
+                gridTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+                gridTitleParams.topMargin = PxUtils.dp2px(6);
+                gridTitle.getPaint().setTextSize(gridTitle.getTextSize());
+                gridTitle.setText(courses.get(j).getBusinessName());
                 // After layout, a title that wraps is fixed to two lines, and the end ellipsis
                 // cuts the rest. The listener removes itself after that first layout.
-                many.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                gridTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        many.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        if (many.getLineCount() > 1) {
-                            many.setLines(2);
+                        gridTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (gridTitle.getLineCount() > 1) {
+                            gridTitle.setLines(2);
                         }
                     }
                 });
-                many.setEllipsize(TextUtils.TruncateAt.END);
-                many.setTextSize(14);
-                many.setTextColor(Color.parseColor("#333333"));
-                many.setTypeface(Typeface.DEFAULT_BOLD);
+                gridTitle.setEllipsize(TextUtils.TruncateAt.END);
+                gridTitle.setTextSize(14);
+                gridTitle.setTextColor(Color.parseColor("#333333"));
+                gridTitle.setTypeface(Typeface.DEFAULT_BOLD);
 
-                itemGrid.addView(many, manyParams);
+                itemGrid.addView(gridTitle, gridTitleParams);
                 LinearLayout.LayoutParams lableParser = new LinearLayout.LayoutParams(PxUtils.dp2px(145), ViewGroup.LayoutParams.WRAP_CONTENT);
                 lableParser.topMargin = PxUtils.dp2px(2);
-                HorizontalScrollView listView1 = new HorizontalScrollView(mContext);
-                listView1.setVerticalScrollBarEnabled(false);
-                listView1.setHorizontalScrollBarEnabled(false);
-                itemGrid.addView(listView1, lableParser);
+                HorizontalScrollView tagScroll = new HorizontalScrollView(mContext);
+                tagScroll.setVerticalScrollBarEnabled(false);
+                tagScroll.setHorizontalScrollBarEnabled(false);
+                itemGrid.addView(tagScroll, lableParser);
                 LinearLayout ll_tag = new LinearLayout(mContext);
-                listView1.addView(ll_tag, lableParser);
+                tagScroll.addView(ll_tag, lableParser);
                 // Tags are drawn only for a non-empty label list. Limit items get the drawable
                 // background with white text; the rest get gold text on a pale background.
                 if (courses.get(j).getLabelProfileList() != null && courses.get(j).getLabelProfileList().size() > 0) {
@@ -242,7 +242,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 LP.addRule(RelativeLayout.CENTER_IN_PARENT);
                 sham.setText(MoneyUtils.moneyPrice(courses.get(j).getShamAmount()));
                 moneyLayout.addView(sham, LP);
-                RelativeLayout.LayoutParams Y = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams gridPriceParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 RelativeLayout gridPriceLayout = new RelativeLayout(mContext);
                 gridPriceLayout.setBackgroundResource(R.drawable.home_list_bc);
@@ -256,9 +256,9 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 RelativeLayout.LayoutParams moneyLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 moneyLP.setMargins(PxUtils.dp2px(10), PxUtils.dp2px(6), PxUtils.dp2px(10), PxUtils.dp2px(6));
                 gridPriceLayout.addView(moneyBt, moneyLP);
-                Y.addRule(RelativeLayout.ALIGN_PARENT_END);
-                Y.topMargin = PxUtils.dp2px(10);
-                moneyLayout.addView(gridPriceLayout, Y);
+                gridPriceParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                gridPriceParams.topMargin = PxUtils.dp2px(10);
+                moneyLayout.addView(gridPriceLayout, gridPriceParams);
                 itemGrid.addView(moneyLayout);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = PxUtils.dp2px(6);
@@ -277,15 +277,15 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 progressBar.setBgColor(Color.parseColor("#F0F0F0"));
                 progressBar.setProgressColor(Color.parseColor("#FFC61C"));
                 buyNowLayout.addView(progressBar, gridLP);
-                TextView progressTetx = new TextView(mContext);
-                progressTetx.setTextColor(Color.parseColor("#A4AFBD"));
+                TextView progressText = new TextView(mContext);
+                progressText.setTextColor(Color.parseColor("#A4AFBD"));
 
-                progressTetx.setTextSize(11);
+                progressText.setTextSize(11);
                 RelativeLayout.LayoutParams LPP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 LPP.topMargin = PxUtils.dp2px(6);
-                progressTetx.setText("剩余1000个");
+                progressText.setText("剩余1000个");
                 LPP.addRule(RelativeLayout.BELOW, progressBar.getId());
-                buyNowLayout.addView(progressTetx, LPP);
+                buyNowLayout.addView(progressText, LPP);
                 RelativeLayout limitLayout = new RelativeLayout(mContext);
                 RelativeLayout.LayoutParams limitLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 buyNowLayout.addView(limitLayout, limitLP);
@@ -326,16 +326,16 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                         // Remaining stock as a whole percent: the fraction is rounded to two
                         // decimals (always with a "." point), parsed back, scaled by 100 and
                         // rounded. For example, limitCount 200 and sellCount 50 give value 150,
-                        // 150/200 = 0.75, "0.75", and T = 75. The bar therefore shows what is
+                        // 150/200 = 0.75, "0.75", and percent = 75. The bar therefore shows what is
                         // left, not what is sold.
-                        int T = (int) Math.round(Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) value) / ((float) limitConfig.getLimitCount()))) * 100);
-                        progressBar.setProgress(T);
+                        int percent = (int) Math.round(Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) value) / limitConfig.getLimitCount())) * 100);
+                        progressBar.setProgress(percent);
                         // getShowProgressType() must be non-null whenever isShowProgress is 1.
                         // "process" shows a percentage; any other value shows the remaining count.
                         if (limitConfig.getShowProgressType().equals("process")) {
-                            progressTetx.setText("剩余" + T + "%");
+                            progressText.setText("剩余" + percent + "%");
                         } else {
-                            progressTetx.setText("剩余" + (limitConfig.getLimitCount() - limitConfig.getSellCount()) + "个");
+                            progressText.setText("剩余" + (limitConfig.getLimitCount() - limitConfig.getSellCount()) + "个");
                         }
                         limitLayout.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(limitLayout, View.VISIBLE);
@@ -427,16 +427,16 @@ public class HomeCourseListAdapter extends BaseListAdapter {
             maskView.setImageResource(0);
             ImageUtils.loadImageFillet(imageView, courseListBean.getHeadImage());
 
-            TextView tv_one = holder.findViewById(R.id.home_couse_title_tv);
-            tv_one.setText(courseListBean.getBusinessName());
+            TextView titleTv = holder.findViewById(R.id.home_couse_title_tv);
+            titleTv.setText(courseListBean.getBusinessName());
             // Same two-line limit as the grid title. The listener is added on each bind of the
             // reused view and removes itself after the first layout.
-            tv_one.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            titleTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    tv_one.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (tv_one.getLineCount() > 1) {
-                        tv_one.setLines(2);
+                    titleTv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (titleTv.getLineCount() > 1) {
+                        titleTv.setLines(2);
                     }
                 }
             });
@@ -476,13 +476,13 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 }
             }
 
-            TextView tv_two = holder.findViewById(R.id.home_cours_money_tv);
-            tv_two.setText(courseListBean.getDisplayAmount() == 0 ? MoneyUtils.moneyPrice(courseListBean.getAmount()) : MoneyUtils.moneyPrice(courseListBean.getDisplayAmount()));
+            TextView priceTv = holder.findViewById(R.id.home_cours_money_tv);
+            priceTv.setText(courseListBean.getDisplayAmount() == 0 ? MoneyUtils.moneyPrice(courseListBean.getAmount()) : MoneyUtils.moneyPrice(courseListBean.getDisplayAmount()));
             TextView virtualAmount = holder.findViewById(R.id.home_coures_virtual_money_tv);
             virtualAmount.setText(MoneyUtils.moneyPrice(courseListBean.getShamAmount()));
             virtualAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             LinearLayout layoutLlLin = holder.findViewById(R.id.home_list_ll);
-            RelativeLayout countRy = holder.findViewById(R.id.home_couse_countdown_rl);
+            RelativeLayout countDownLayout = holder.findViewById(R.id.home_couse_countdown_rl);
             layoutLlLin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -491,10 +491,10 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 }
             });
             RelativeLayout linearLayout = holder.findViewById(R.id.home_list_doing_rl);
-            TextView carRy = holder.findViewById(R.id.home_list_doing_tv);
+            TextView stateTv = holder.findViewById(R.id.home_list_doing_tv);
             // A reused row shows nothing of the course it held before.
             linearLayout.setVisibility(View.GONE);
-            countRy.setVisibility(View.GONE);
+            countDownLayout.setVisibility(View.GONE);
             holder.findViewById(R.id.home_courselist_progressbar).setVisibility(View.GONE);
             holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
 
@@ -505,10 +505,10 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 // Not-started list items show the countdown to start and the limit price only when
                 // isShowLimitTime is 1. Otherwise the regular price stays.
                 if (courseListBean.getLimitConfig().getStartTime() > System.currentTimeMillis()) {
-                    carRy.setText("未开始");
+                    stateTv.setText("未开始");
                     linearLayout.setBackgroundResource(R.drawable.home_list_has_not_bc);
                     if (courseListBean.getLimitConfig() != null && courseListBean.getLimitConfig().getIsShowLimitTime() == 1) {
-                        tv_two.setText(MoneyUtils.moneyPrice(courseListBean.getLimitConfig().getLimitAmount()));
+                        priceTv.setText(MoneyUtils.moneyPrice(courseListBean.getLimitConfig().getLimitAmount()));
                         final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                         final String name = "距开始 ";
                         // Both list prefixes, "距开始 " and "距结束 ", are four characters including the
@@ -531,15 +531,15 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                                         countDownTextView.setText("倒计时结束");
                                     }
                                 });
-                        countRy.setVisibility(View.VISIBLE);
-                        VdsAgent.onSetViewVisibility(countRy, View.VISIBLE);
+                        countDownLayout.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(countDownLayout, View.VISIBLE);
                         countDownTextView.startCountDown((courseListBean.getLimitConfig().getStartTime()) - System.currentTimeMillis());
                         if (!TextUtils.isEmpty(courseListBean.getLimitConfig().getUnknownPrice())) {
-                            tv_two.setText(courseListBean.getLimitConfig().getUnknownPrice());
+                            priceTv.setText(courseListBean.getLimitConfig().getUnknownPrice());
                         }
                     }
                 } else {
-                    carRy.setText("去抢购");
+                    stateTv.setText("去抢购");
                     linearLayout.setBackgroundResource(R.drawable.home_list_bc);
                     if (courseListBean.getLimitConfig() != null && courseListBean.getLimitConfig().getIsShowLimitTime() == 1) {
                         final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
@@ -561,8 +561,8 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                                         countDownTextView.setText("倒计时结束");
                                     }
                                 });
-                        countRy.setVisibility(View.VISIBLE);
-                        VdsAgent.onSetViewVisibility(countRy, View.VISIBLE);
+                        countDownLayout.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(countDownLayout, View.VISIBLE);
                         countDownTextView.startCountDown((courseListBean.getLimitConfig().getEndTime()) - System.currentTimeMillis());
                     }
                 }
@@ -574,9 +574,9 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     linearLayout.setBackgroundResource(R.drawable.home_list_end_bc);
                     linearLayout.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
-                    carRy.setText("已售罄");
-                    countRy.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(countRy, View.GONE);
+                    stateTv.setText("已售罄");
+                    countDownLayout.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(countDownLayout, View.GONE);
                 }
 
                 ZzHorizontalProgressBar progressBar = holder.findViewById(R.id.home_courselist_progressbar);
@@ -591,11 +591,11 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     // Same remaining-percent formula as the grid branch. limitCount 200 and
                     // sellCount 50 give "0.75" and then 75. Rounding takes the product back to
                     // the whole percent, since 0.29 * 100 is 28.999...
-                    int T = (int) Math.round(Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) value) / ((float) courseListBean.getLimitConfig().getLimitCount()))) * 100);
+                    int percent = (int) Math.round(Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) value) / courseListBean.getLimitConfig().getLimitCount())) * 100);
 
-                    progressBar.setProgress(T);
+                    progressBar.setProgress(percent);
                     if (courseListBean.getLimitConfig().getShowProgressType().equals("process")) {
-                        tv_last.setText("剩余" + T + "%");
+                        tv_last.setText("剩余" + percent + "%");
 
                     } else {
                         tv_last.setText("剩余" + (courseListBean.getLimitConfig().getLimitCount() - courseListBean.getLimitConfig().getSellCount()) + "个");
@@ -610,9 +610,9 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                     linearLayout.setBackgroundResource(R.drawable.home_list_end_bc);
                     linearLayout.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
-                    carRy.setText("已结束");
-                    countRy.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(countRy, View.GONE);
+                    stateTv.setText("已结束");
+                    countDownLayout.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(countDownLayout, View.GONE);
                     progressBar.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(progressBar, View.GONE);
                     holder.findViewById(R.id.home_courselist_last_tv).setVisibility(View.GONE);
@@ -627,8 +627,8 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                 linearLayout.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
                 linearLayout.setBackgroundResource(R.drawable.home_list_group_bc);
-                carRy.setText(courseListBean.getGroupConfig().getGroupNum() + "人团");
-                tv_two.setText(MoneyUtils.moneyPrice(courseListBean.getGroupConfig().getGroupAmount()));
+                stateTv.setText(courseListBean.getGroupConfig().getGroupNum() + "人团");
+                priceTv.setText(MoneyUtils.moneyPrice(courseListBean.getGroupConfig().getGroupAmount()));
             }
         }
 
