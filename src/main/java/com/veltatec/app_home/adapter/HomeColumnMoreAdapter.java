@@ -93,7 +93,7 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
                 if(i>0){
                     lp.leftMargin = PxUtils.dp2px(10);
                 }
-                RelativeLayout rl_left_music = new RelativeLayout(mContext);
+                RelativeLayout tagLayout = new RelativeLayout(mContext);
                 TextView tv = new TextView(mContext);
                 tv.setText(item.getLabelProfileList().get(i).getContent());
                 tv.setTextSize(12);
@@ -104,15 +104,15 @@ public class HomeColumnMoreAdapter extends BaseListAdapter<ColumnCourseBean.Data
 
                 // Tag styling follows the item's limited-sale flag, not the tag itself.
                 if (item.getIsLimit() == 1) {
-                    rl_left_music.setBackgroundResource(R.drawable.home_list_text_bc);
+                    tagLayout.setBackgroundResource(R.drawable.home_list_text_bc);
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
                     tv.setTextColor(Color.parseColor("#EDBB3A"));
-                    rl_left_music.setBackgroundColor(Color.parseColor("#FFFBF0"));
+                    tagLayout.setBackgroundColor(Color.parseColor("#FFFBF0"));
                 }
 
-                rl_left_music.addView(tv,rl1);
-                home_list_labelProfileList_rl.addView(rl_left_music,lp);
+                tagLayout.addView(tv,rl1);
+                home_list_labelProfileList_rl.addView(tagLayout,lp);
             }
         }
 
