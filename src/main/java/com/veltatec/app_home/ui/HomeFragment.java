@@ -79,7 +79,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     /**
      * Index of the next column in columnInfoList to request. onRefresh resets it to 0.
      */
-    private int pageindx =0;
+    private int columnIndex =0;
     private List<TotalListBean.DataBean.ColumnInfoListBean> columnInfoList = new ArrayList<>();
 
     @Override
@@ -221,12 +221,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 if(courseList.get(i).getCourseList().size()==0) continue;
                 if(columnInfoList.get(j).getId() == courseList.get(i).getCourseList().get(0).getColumnInfoId()){
                     // The response covers the last courseList.size() columns requested, ending
-                    // just before pageindx, and groups are taken in request order. For example,
-                    // pageindx 8, size 4 and i 1 give index 8-(4-1)=5.
-                    mCourseLists.add(columnInfoList.get(pageindx-(courseList.size()-i)));
+                    // just before columnIndex, and groups are taken in request order. For example,
+                    // columnIndex 8, size 4 and i 1 give index 8-(4-1)=5.
+                    mCourseLists.add(columnInfoList.get(columnIndex-(courseList.size()-i)));
                     // A style 2 column shows its courses as one CombinaBean row. Other styles add
                     // each course as its own row.
-                    if (columnInfoList.get(pageindx-(courseList.size()-i)).getStyle()==2){
+                    if (columnInfoList.get(columnIndex-(courseList.size()-i)).getStyle()==2){
                         List<ColumnCourseBean.DataBean.CourseListBeanX.CourseListBean> combinaList = new ArrayList<>();
                         CombinaBean items = new CombinaBean();
                         for(int n=0;courseList.get(i).getCourseList().size()>n;n++){
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
            mHomeCourseListAdapter.removeFooterView();
         // Paging restarts at the first column and the rows are emptied before presenter.start
         // reloads everything.
-        pageindx = 0;
+        columnIndex = 0;
         mCourseLists.clear();
         presenter.start();
     }
@@ -282,17 +282,17 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     private void loadList() {
         // Columns not yet requested.
-        int remainItem = columnInfoList.size() - pageindx;
-        int a;
+        int remainItem = columnInfoList.size() - columnIndex;
+        int batchSize;
         List<ResultColumnCourseBean.DataBean.CourseReqsBean> list = new ArrayList<>();
         ResultColumnCourseBean.DataBean dataBeans = new ResultColumnCourseBean.DataBean();
         // Full batches of four are sent while at least four columns remain. For 10 columns the
         // calls send 4, 4, then 2, and isNoMore is set on the third call.
         if (remainItem / 4 > 0) {
-            a = 4;
-            for (int j = 0; j < a; j++) {
-                long id = columnInfoList.get(pageindx).getId();
-                pageindx++;
+            batchSize = 4;
+            for (int j = 0; j < batchSize; j++) {
+                long id = columnInfoList.get(columnIndex).getId();
+                columnIndex++;
                 ResultColumnCourseBean.DataBean.CourseReqsBean courseReqsBean = new ResultColumnCourseBean.DataBean.CourseReqsBean();
                 courseReqsBean.setColumnId(id);
                 courseReqsBean.setPage(1);
@@ -307,10 +307,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             // Fewer than four columns remain, so this is the final batch. With 0 remaining the
             // request carries an empty list.
             mHomeCourseListAdapter.isNoMore();
-            a = remainItem%4;
-            for (int j = 0; j < a; j++) {
-                long id = columnInfoList.get(pageindx).getId();
-                pageindx++;
+            batchSize = remainItem%4;
+            for (int j = 0; j < batchSize; j++) {
+                long id = columnInfoList.get(columnIndex).getId();
+                columnIndex++;
                 ResultColumnCourseBean.DataBean.CourseReqsBean courseReqsBean = new ResultColumnCourseBean.DataBean.CourseReqsBean();
                 courseReqsBean.setColumnId(id);
                 courseReqsBean.setPage(1);
