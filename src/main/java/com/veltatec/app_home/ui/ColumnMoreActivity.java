@@ -38,7 +38,7 @@ public class ColumnMoreActivity extends ActionBarActivity implements OnListItemC
     /**
      * Column id from the "id" extra. It is parsed as a long for every request.
      */
-    private String param;
+    private String columnId;
     private HomeColumnMoreAdapter homeColumnMoreAdapter;
     /**
      * Next page to request, starting at 1. onRefresh resets it, and each delivered response
@@ -67,7 +67,7 @@ public class ColumnMoreActivity extends ActionBarActivity implements OnListItemC
     protected void initView() {
         Intent intent = getIntent();
         if(intent!=null){
-            param= intent.getStringExtra("id");
+            columnId= intent.getStringExtra("id");
             title= intent.getStringExtra("title");
         }
         if(!title.isEmpty()){
@@ -93,7 +93,7 @@ public class ColumnMoreActivity extends ActionBarActivity implements OnListItemC
         ResultColumnCourseBean.DataBean dataBeans = new ResultColumnCourseBean.DataBean();
         ResultColumnCourseBean.DataBean.CourseReqsBean courseReqsBean = new ResultColumnCourseBean.DataBean.CourseReqsBean();
         // Long.parseLong throws NumberFormatException if the id extra is null or not numeric.
-        courseReqsBean.setColumnId(Long.parseLong(param));
+        courseReqsBean.setColumnId(Long.parseLong(columnId));
         courseReqsBean.setPage(page);
         courseReqsBean.setPageSize(10);
         list.add(courseReqsBean);
