@@ -15,8 +15,8 @@ public class HomeModel implements HomeContract.Model {
     }
 
     @Override
-    public void getColumnCourse(OnResultCallBack<ColumnCourseBean> callBack, Object o) {
-        // o is sent as the request parameters of the column course query.
-        HttpUtils.getInstance().jsonRequest("/app/index/getColumnCourse", o, callBack);
+    public void getColumnCourse(OnResultCallBack<ColumnCourseBean> callBack, Object param) {
+        // param is sent as the request parameters of the column course query.
+        HttpUtils.getInstance().jsonRequest("/app/index/getColumnCourse", param, callBack);
     }
 }

@@ -37,7 +37,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     }
 
     @Override
-    public void getColumnCourse(Object o) {
+    public void getColumnCourse(Object param) {
         showLoading();
         getModule().getColumnCourse(new OnResultCallBack<ColumnCourseBean>() {
             @Override
@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             public void onCompleted() {
                 dismissLoading();
             }
-        }, o);
+        }, param);
     }
 
     @Override
