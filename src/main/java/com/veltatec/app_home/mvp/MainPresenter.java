@@ -24,7 +24,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         if (isViewAttached()) {
             getModule().checkUpdate(new OnResultCallBack<AppInfo>() {
                 @Override
-                public void onSuccess(boolean b, int code, String s, Object params, AppInfo entity) {
+                public void onSuccess(boolean success, int code, String msg, Object params, AppInfo entity) {
                     // The view is told to update when the code is 1000 or when any entity came
                     // back, so with code 1000 and no entity needUpdate receives null.
                     if (code == 1000 || entity != null) {
