@@ -177,9 +177,9 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
     private void init() {
         mRecordsAdapter = new TagAdapter<String>(recordList) {
             @Override
-            public View getView(FlowLayout parent, final int position, final String string) {
+            public View getView(FlowLayout parent, final int position, final String keyword) {
                 final TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.tv_history, tagFlowLayout, false);
-                tv.setText(string);
+                tv.setText(keyword);
                 return tv;
             }
         };
@@ -321,11 +321,11 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void accept(List<String> strings) throws Exception {
+                    public void accept(List<String> records) throws Exception {
                         recordList.clear();
                         // recordList is replaced by the DAO's list. onTagClick and the delete
                         // dialog then index into the same list the adapter shows.
-                        recordList = strings;
+                        recordList = records;
                         if (recordList == null || recordList.size() == 0) {
                             mHistoryContent.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(mHistoryContent, View.GONE);
