@@ -400,7 +400,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                             .setShowFormatTime(true)
                             .setOnCountDownTickListener(new CountDownTextView.OnCountDownTickListener() {
                                 @Override
-                                public void onTick(long l, String result, CountDownTextView countDownTextView) {
+                                public void onTick(long time, String result, CountDownTextView countDownTextView) {
                                     countDownTextView.setText(CustomerViewUtils.getMixedText(name + result, countDownTextView.getTimeIndexes(), true));
                                 }
                             })
@@ -521,7 +521,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                                 .setShowFormatTime(true)
                                 .setOnCountDownTickListener(new CountDownTextView.OnCountDownTickListener() {
                                     @Override
-                                    public void onTick(long l, String result, CountDownTextView countDownTextView) {
+                                    public void onTick(long time, String result, CountDownTextView countDownTextView) {
                                         countDownTextView.setText(CustomerViewUtils.getMixedText(name + result, countDownTextView.getTimeIndexes(), true));
                                     }
                                 })
@@ -551,7 +551,7 @@ public class HomeCourseListAdapter extends BaseListAdapter {
                                 .setShowFormatTime(true)
                                 .setOnCountDownTickListener(new CountDownTextView.OnCountDownTickListener() {
                                     @Override
-                                    public void onTick(long l, String result, CountDownTextView countDownTextView) {
+                                    public void onTick(long time, String result, CountDownTextView countDownTextView) {
                                         countDownTextView.setText(CustomerViewUtils.getMixedText(name + result, countDownTextView.getTimeIndexes(), true));
                                     }
                                 })
