@@ -46,20 +46,19 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindData(SuperViewHolder holder, int position, int viewType, final SearchBean.DataBean item) {
-        ImageView course_list_img = (ImageView) holder.findViewById(R.id.course_list_img);
-        ImageView course_list_mask_img = (ImageView) holder.findViewById(R.id.course_list_mask_img);
+    public void onBindData(SuperViewHolder holder, int viewType, int position, final SearchBean.DataBean item) {
+        ImageView course_list_img = holder.findViewById(R.id.course_list_img);
+        ImageView course_list_mask_img = holder.findViewById(R.id.course_list_mask_img);
         course_list_mask_img.setImageResource(0);
         ImageUtils.loadImageFillet(course_list_img,item.getHeadImage());
 
         //商品名
-        final TextView home_couse_title_tv = (TextView) holder.findViewById(R.id.home_couse_title_tv);
+        final TextView home_couse_title_tv = holder.findViewById(R.id.home_couse_title_tv);
         // The line count is only known after layout; once the title wraps, it is fixed at two
         // lines.
         home_couse_title_tv.setText(item.getBusinessName());
-        ViewTreeObserver vto = home_couse_title_tv.getViewTreeObserver();
         // The listener removes itself after that first layout, so rebinds add none.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        home_couse_title_tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 home_couse_title_tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -70,8 +69,8 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
         });
 
         //标签
-        LinearLayout home_list_labelProfileList_rl = (LinearLayout) holder.findViewById(R.id.home_list_labelProfileList_rl);
-        HorizontalScrollView home_list_labelProfileList_hs = (HorizontalScrollView) holder.findViewById(R.id.home_list_labelProfileList_hs);
+        LinearLayout home_list_labelProfileList_rl = holder.findViewById(R.id.home_list_labelProfileList_rl);
+        HorizontalScrollView home_list_labelProfileList_hs = holder.findViewById(R.id.home_list_labelProfileList_hs);
         // Only a non-empty tag list shows the strip and adds tag views.
         home_list_labelProfileList_hs.setVisibility(View.GONE);
         home_list_labelProfileList_rl.removeAllViews();
@@ -87,7 +86,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                     // Spacing goes only between tags, never before the first.
                     lp.leftMargin = PxUtils.dp2px(10);
                 }
-                RelativeLayout rl_left_music = new RelativeLayout(mContext);
+                RelativeLayout tagLayout = new RelativeLayout(mContext);
                 TextView tv = new TextView(mContext);
                 tv.setText(item.getLabelProfileList().get(i).getContent());
                 tv.setTextSize(12);
@@ -98,31 +97,31 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
 
                 // Tag styling follows the item's limited-sale flag, not the tag itself.
                 if (item.getIsLimit() == 1) {
-                    rl_left_music.setBackgroundResource(R.drawable.home_list_text_bc);
+                    tagLayout.setBackgroundResource(R.drawable.home_list_text_bc);
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
                     tv.setTextColor(Color.parseColor("#EDBB3A"));
-                    rl_left_music.setBackgroundColor(Color.parseColor("#FFFBF0"));
+                    tagLayout.setBackgroundColor(Color.parseColor("#FFFBF0"));
                 }
 
-                rl_left_music.addView(tv,rl1);
-                home_list_labelProfileList_rl.addView(rl_left_music,lp);
+                tagLayout.addView(tv,rl1);
+                home_list_labelProfileList_rl.addView(tagLayout,lp);
             }
         }
 
         //价格
-        TextView home_cours_money_tv = (TextView) holder.findViewById(R.id.home_cours_money_tv);
+        TextView home_cours_money_tv = holder.findViewById(R.id.home_cours_money_tv);
         // The plain amount; limited and group items replace it further down.
         home_cours_money_tv.setText(MoneyUtils.moneyPrice(item.getAmount()));
 
         //虚拟价格
-        TextView home_coures_virtual_money_tv = (TextView) holder.findViewById(R.id.home_coures_virtual_money_tv);
+        TextView home_coures_virtual_money_tv = holder.findViewById(R.id.home_coures_virtual_money_tv);
         home_coures_virtual_money_tv.setText(MoneyUtils.moneyPrice(item.getShamAmount()));
         home_coures_virtual_money_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        RelativeLayout home_couse_countdown = (RelativeLayout) holder.findViewById(R.id.home_couse_countdown_rl);
-        RelativeLayout home_list_doing_rl = (RelativeLayout) holder.findViewById(R.id.home_list_doing_rl);
-        TextView home_list_doing_tv = (TextView) holder.findViewById(R.id.home_list_doing_tv);
+        RelativeLayout home_couse_countdown = holder.findViewById(R.id.home_couse_countdown_rl);
+        RelativeLayout home_list_doing_rl = holder.findViewById(R.id.home_list_doing_rl);
+        TextView home_list_doing_tv = holder.findViewById(R.id.home_list_doing_tv);
         // A reused row shows nothing of the course it held before.
         home_couse_countdown.setVisibility(View.GONE);
         home_list_doing_rl.setVisibility(View.GONE);
@@ -139,7 +138,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                 home_list_doing_tv.setText("未开始");
                 home_list_doing_rl.setBackgroundResource(R.drawable.home_list_has_not_bc);
                 if (item.getLimitConfig() != null && item.getLimitConfig().getIsShowLimitTime() == 1) {
-                    final CountDownTextView countDownTextView = (CountDownTextView) holder.findViewById(R.id.home_couse_countdown_tv);
+                    final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                     countDownTextView.setNormalText("倒计时控件")
                             .setBeforeIndex(4)
                             .setCountDownClickable(false)
@@ -175,7 +174,7 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                 // Once the sale has started, the countdown runs to the end time. If that time has
                 // already passed, the ended block below hides it.
                 if (item.getLimitConfig() != null && item.getLimitConfig().getIsShowLimitTime() == 1) {
-                    final CountDownTextView countDownTextView = (CountDownTextView) holder.findViewById(R.id.home_couse_countdown_tv);
+                    final CountDownTextView countDownTextView = holder.findViewById(R.id.home_couse_countdown_tv);
                     countDownTextView.setNormalText("倒计时控件")
                             .setBeforeIndex(4)
                             .setCountDownClickable(false)
@@ -210,8 +209,8 @@ public class HomeSearchAdapter extends BaseListAdapter<SearchBean.DataBean> {
                 home_couse_countdown.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(home_couse_countdown, View.GONE);
             }
-            ZzHorizontalProgressBar home_courselist_progressbar = (ZzHorizontalProgressBar) holder.findViewById(R.id.home_courselist_progressbar);
-            TextView home_courselist_last_tv = (TextView) holder.findViewById(R.id.home_courselist_last_tv);
+            ZzHorizontalProgressBar home_courselist_progressbar = holder.findViewById(R.id.home_courselist_progressbar);
+            TextView home_courselist_last_tv = holder.findViewById(R.id.home_courselist_last_tv);
             if (item.getLimitConfig().getIsShowProgress() == 1) {
                 home_courselist_progressbar.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(home_courselist_progressbar, View.VISIBLE);

@@ -1,13 +1,11 @@
 package com.veltatec.app_home.ui;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tamic.novate.util.NetworkUtil;
 import com.veltatec.app_home.R;
+import com.veltatec.app_home.R2;
 import com.veltatec.app_home.adapter.HomeSearchAdapter;
 import com.veltatec.app_home.bean.SearchBean;
 import com.veltatec.app_home.bean.SearchPostBean;
@@ -71,21 +70,21 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
     }
 
 
-    @BindView(2009)
+    @BindView(R2.id.tv_history_hint)
     TextView tvHistoryHint;
 
-    @BindView(1776)
+    @BindView(R2.id.ll_history_content)
     LinearLayout mHistoryContent;
 
-    @BindView(1723)
+    @BindView(R2.id.home_search_rc)
     RecyclerView mSearchRc;
 
-    @BindView(1644)
+    @BindView(R2.id.clear_all_records)
     ImageView clearAllRecords;
-    @BindView(1688)
+    @BindView(R2.id.fl_search_records)
     TagFlowLayout tagFlowLayout;
 
-    @BindView(1702)
+    @BindView(R2.id.home_column_more_ptrl_list)
     PullToRefreshLayout pullToRefreshLayout;
 
     /**
@@ -128,11 +127,10 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
         // The header is inflated without a parent, so its children must be looked up on searchHead
         // rather than through the activity.
         searchHead = View.inflate(mContext, R.layout.home_search_head_layout, null);
-        editText = (EditText) searchHead.findViewById(R.id.edit_query);
-        clearSearch = (ImageView) searchHead.findViewById(R.id.iv_clear_search);
+        editText = searchHead.findViewById(R.id.edit_query);
+        clearSearch = searchHead.findViewById(R.id.iv_clear_search);
         actionBar.setCenterView(searchHead);
         actionBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         actionBar.setRightText("搜索", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,9 +177,9 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
     private void init() {
         mRecordsAdapter = new TagAdapter<String>(recordList) {
             @Override
-            public View getView(FlowLayout parent, final int position, final String string) {
+            public View getView(FlowLayout parent, final int position, final String keyword) {
                 final TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.tv_history, tagFlowLayout, false);
-                tv.setText(string);
+                tv.setText(keyword);
                 return tv;
             }
         };
@@ -323,11 +321,11 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void accept(List<String> strings) throws Exception {
+                    public void accept(List<String> records) throws Exception {
                         recordList.clear();
                         // recordList is replaced by the DAO's list. onTagClick and the delete
                         // dialog then index into the same list the adapter shows.
-                        recordList = strings;
+                        recordList = records;
                         if (recordList == null || recordList.size() == 0) {
                             mHistoryContent.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(mHistoryContent, View.GONE);
@@ -350,7 +348,7 @@ public class SearchActivity extends ActionBarActivity implements OnListItemClick
         builder.setNegativeButton("取消", null);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        VdsAgent.showDialog((Dialog) alertDialog);
+        VdsAgent.showDialog(alertDialog);
     }
 
     @Override
