@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltatec.app_purchased.R;
+import com.veltatec.app_purchased.R2;
 import com.veltatec.app_purchased.adapter.PutchasedAdapter;
 import com.veltatec.app_purchased.bean.ChargePageBean;
 import com.veltatec.app_purchased.bean.ChargePageDataBean;
@@ -54,7 +55,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
     /**
      * 请求课程页面 以及返回 未购买课程和我的课程
      */
-    private int pageindx = 0;
+    private int columnIndex = 0;
 
     /**
      * 请求我的课程页面
@@ -63,7 +64,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
 
 
     /**
-     * Column metadata from the init response. load() walks it in order using pageindx.
+     * Column metadata from the init response. load() walks it in order using columnIndex.
      */
     private List<LoadInitBean.DataBean.ColumnInfoDTOListBean> columnInfoDTOList;
 
@@ -80,17 +81,17 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
     /**
      * Bound to R.id.putcased_my_money in PutchasedFragment_ViewBinding.
      */
-    @BindView(2523)
+    @BindView(R2.id.putcased_my_money)
     LinearLayout mMyMoneyLL;
     /**
      * Bound to R.id.putcased_rc_list.
      */
-    @BindView(2526)
+    @BindView(R2.id.putcased_rc_list)
     RecyclerView mPutchasedRecyclerView;
     /**
      * Bound to R.id.putchased_ptrl.
      */
-    @BindView(2541)
+    @BindView(R2.id.putchased_ptrl)
     PullToRefreshLayout pullToRefreshLayout;
 
     @Override
@@ -256,15 +257,15 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
                  * 根据课程id 判断 返回的课程怎么显示课程标题
                  */
                 if (columnInfoDTOList.get(i).getId() == courseList.get(j).getCourseList().get(0).getColumnInfoId()) {
-                    // load() has already moved pageindx past the batch it requested, so
-                    // courseList[j] is taken to be column pageindx - courseList.size() + j. For
-                    // example, pageindx 8 after a batch of 4 and j = 1 gives column 5. This relies
+                    // load() has already moved columnIndex past the batch it requested, so
+                    // courseList[j] is taken to be column columnIndex - courseList.size() + j. For
+                    // example, columnIndex 8 after a batch of 4 and j = 1 gives column 5. This relies
                     // on the response keeping the request order.
-                    objects.add(columnInfoDTOList.get(pageindx - (courseList.size() - j)));
+                    objects.add(columnInfoDTOList.get(columnIndex - (courseList.size() - j)));
 
                     // A style 2 column becomes a single combined row holding all its courses.
                     // Other styles add one row per course.
-                    if (columnInfoDTOList.get(pageindx - (courseList.size() - j)).getStyle() == 2) {
+                    if (columnInfoDTOList.get(columnIndex - (courseList.size() - j)).getStyle() == 2) {
                         List<PurchasedCourseBean.DataBean.CourseListBeanX.CourseListBean> beanList = new ArrayList<>();
                         PurchasedCombinaBean purchasedCombinaBean = new PurchasedCombinaBean();
                         for (int k = 0; courseList.get(j).getCourseList().size() > k; k++) {
@@ -329,7 +330,7 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
             objects.clear();
         }
         // Paging restarts from the first purchased page and the first column.
-        pageindx = 0;
+        columnIndex = 0;
         chargePage = 1;
         presenter.start();
         if (!UserInfoUtils.isLogged()) {
@@ -355,12 +356,12 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
     }
 
     /**
-     * Requests courses for up to 4 columns at a time, starting at pageindx, with page 1 and 4
+     * Requests courses for up to 4 columns at a time, starting at columnIndex, with page 1 and 4
      * courses per column. For example, with 10 columns the batches are 0-3, 4-7 and then 8-9.
      */
     private void load() {
         if (columnInfoDTOList != null && columnInfoDTOList.size() > 0) {
-            int columnsLeft = columnInfoDTOList.size() - pageindx;
+            int columnsLeft = columnInfoDTOList.size() - columnIndex;
 
             List<ResultCourseBean.DataBean.CourseReqsBean> courseReqsBeanList = new ArrayList<>();
             ResultCourseBean.DataBean dataBean = new ResultCourseBean.DataBean();
@@ -369,8 +370,8 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
             // an empty request list is still sent.
             if (columnsLeft / 4 > 0) {
                 for (int i = 0; i < 4; i++) {
-                    long id = columnInfoDTOList.get(pageindx).getId();
-                    pageindx++;
+                    long id = columnInfoDTOList.get(columnIndex).getId();
+                    columnIndex++;
                     ResultCourseBean.DataBean.CourseReqsBean courseReqsBean = new ResultCourseBean.DataBean.CourseReqsBean();
                     courseReqsBean.setColumnId(id);
                     courseReqsBean.setPage(1);
@@ -380,8 +381,8 @@ public class PutchasedFragment extends BaseMvpFragment<PurchasedPresenter> imple
             } else {
                 putchasedAdapter.isNoMore();
                 for (int i = 0; i < columnsLeft % 4; i++) {
-                    long id = columnInfoDTOList.get(pageindx).getId();
-                    pageindx++;
+                    long id = columnInfoDTOList.get(columnIndex).getId();
+                    columnIndex++;
                     ResultCourseBean.DataBean.CourseReqsBean courseReqsBean = new ResultCourseBean.DataBean.CourseReqsBean();
                     courseReqsBean.setColumnId(id);
                     courseReqsBean.setPage(1);
