@@ -34,7 +34,7 @@ public interface ARouterConfig {
     String APP_PURCHASED_PERSONAL = "/purchased/PersonalCenterActivity";
     String APP_PERSONAL_INFORMATION = "/purchased/PersonalInformationActivity";
     String APP_PUTCHASE_COURSE = "/purchased/PutchaseCourseActivity";
-    String APP_MY_ODER = "/purchased/MyOrderActivity";
+    String APP_MY_ORDER = "/purchased/MyOrderActivity";
     String APP_PURCHASED_REALNAME = "/purchased/RealNameActivity";
     String APP_PURCHASED_SHOP = "/purchased/shop/KMallActivity";
 
@@ -45,7 +45,7 @@ public interface ARouterConfig {
     String LOGIN_LOGIN_BINDING_ACTIVITY = "/login/Phone/BinDingActivity";
 
     /************************************homemsg home模块******************************************************/
-    String APP_HOEM_SEARCH = "/home/search";
+    String APP_HOME_SEARCH = "/home/search";
     String APP_HOME_COLUMNMORE = "/home/columnmore";
 
     /*******************************************渠道*************************************************************/

@@ -36,7 +36,7 @@ public interface Api {
     String POST_USER_INFO = "/app/user/info";
 
     /** 我的订单列表 **/
-    String MYODER_ODER_LIST = "/app/order/list";
+    String MYORDER_ORDER_LIST = "/app/order/list";
 
     /** 身份认证识别 **/
     String POST_IDENTITY = "/app/user/certifyAnalyse";
@@ -75,7 +75,7 @@ public interface Api {
     String POST_BINDING_VERIFICATION = "/app/user/phoneVerifyCode";
 
     /** 绑定手机验证码 发送**/
-    String POST_BINGDING_SEND = "/app/user/bindingPhone";
+    String POST_BINDING_SEND = "/app/user/bindingPhone";
 
     /** 绑定手机验证码 验证**/
     String POST_BINDING_VERIFYCODE = "/app/user/verifyCode";
@@ -86,10 +86,10 @@ public interface Api {
     String POST_SEARCH = "/app/index/search";
 
     /** 获取首页--精品课程 **/
-    String PSOT_COLUMNCOURSE = "/app/index/getColumnCourse";
+    String POST_COLUMNCOURSE = "/app/index/getColumnCourse";
 
     /** 首页--综合列表 **/
-    String PSOT_TOTALLIST = "/app/index/getIndexData";
+    String POST_TOTALLIST = "/app/index/getIndexData";
 
 
     /////////// 我的购买  //////////////
