@@ -5,5 +5,5 @@ package com.veltatec.base.searchview;
  */
 public interface ICallBack {
     //文字查询功能的子接口
-    void SearchAciton(String str);
+    void SearchAciton(String text);
 }

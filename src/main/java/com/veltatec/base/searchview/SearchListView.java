@@ -12,19 +12,19 @@ public class SearchListView extends RecyclerView {
         super(context);
     }
 
-    public SearchListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SearchListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public SearchListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public SearchListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     // 以 AT_MOST 和极大高度测量，使列表展开显示全部条目
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 536870911 is Integer.MAX_VALUE >> 2, so it fits in the size bits below the mode bits,
-        // and Integer.MIN_VALUE is the AT_MOST mode. The width spec is passed on unchanged.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // and the mode is AT_MOST. The width spec is passed on unchanged.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 }
