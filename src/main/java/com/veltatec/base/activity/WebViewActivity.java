@@ -129,7 +129,7 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linearLayout, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearLayout, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(mWebViewClient)
@@ -366,7 +366,7 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
     }
     private MyPayObserver mPayObserver = new MyPayObserver();
 
-    public final int DOWNLOAD_PIC = 7777;
+    public static final int DOWNLOAD_PIC = 7777;
     public static class  MyHandler extends Handler{
        private final String WECHAT_AUTH = "wechatAuth";
         private final String REFRESH_BROWSER_CACHE = "refreshBrowserCache";
@@ -383,7 +383,7 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
         public void handleMessage(Message msg) {
             WebViewActivity webViewActivity = mWebViewActivity.get();
                 switch (msg.what){
-                    case 1020: // 微信分享回调
+                    case WechatHelper.COPY_LINK_SUCCESS: // 微信分享回调
                         WechatHelper.removeWechatObserver(webViewActivity.mWechatAuthObserver);
                         JSBackObject jsBackObject = new JSBackObject();
                         jsBackObject.id = webViewActivity.currentJs.id;
@@ -497,7 +497,7 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
                             }
                         }
                         break;
-                    case 7777: // 长按图片保存
+                    case DOWNLOAD_PIC: // 长按图片保存
                         webViewActivity.downloadPic(msg.obj.toString());
                         break;
 
@@ -611,7 +611,7 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
      */
     public void urlBase64bitmap(final String base64String) {
         try {
-            byte[] bytes = Base64.decode(base64String.split(",")[1], 0);
+            byte[] bytes = Base64.decode(base64String.split(",")[1], Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             save2Album(bitmap, base64String, true);
         } catch (Exception e) {
