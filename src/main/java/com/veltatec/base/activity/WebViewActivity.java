@@ -583,10 +583,10 @@ public class WebViewActivity extends ActionBarActivity implements OnPullRefreshL
             Bitmap bitmap = null;
             picUrl = new URL(url);
             URLConnection uc = picUrl.openConnection();
-            int string = ((HttpURLConnection) uc).getContentLength();
+            int contentLength = ((HttpURLConnection) uc).getContentLength();
             uc.connect();
             InputStream is = uc.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, Math.max(string, 8192));
+            BufferedInputStream bis = new BufferedInputStream(is, Math.max(contentLength, 8192));
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
