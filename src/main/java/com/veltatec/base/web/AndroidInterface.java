@@ -39,26 +39,26 @@ public class AndroidInterface {
             message.what = 9999;
             // This first parse only reads api. Typed options come from parsing the same data again
             // below.
-            JSObject jsObject1 = new Gson().fromJson(data,JSObject.class);
-            if ("shareAction".equals(jsObject1.api)){
+            JSObject jsObject = new Gson().fromJson(data,JSObject.class);
+            if ("shareAction".equals(jsObject.api)){
                 Type type = new TypeToken<JSObject<ShareOptions>>(){}.getType();
-                jsObject1 = new Gson().fromJson(data,type);
-                message.obj = jsObject1;
+                jsObject = new Gson().fromJson(data,type);
+                message.obj = jsObject;
             }
-            if ("alipay".equals(jsObject1.api)) {
+            if ("alipay".equals(jsObject.api)) {
                 Type type = new TypeToken<JSObject<AliPayOptions>>(){}.getType();
-                jsObject1 = new Gson().fromJson(data,type);
-                message.obj = jsObject1;
+                jsObject = new Gson().fromJson(data,type);
+                message.obj = jsObject;
             }else {
-                message.obj = jsObject1;
+                message.obj = jsObject;
             }
             // login opens the login screen and still sends the message.
-            if ("login".equals(jsObject1.api)){
+            if ("login".equals(jsObject.api)){
                 ActivityToActivity.toActivity("/login/LoginActivity");
-            }else if ("navigateTo".equals(jsObject1.api)){
+            }else if ("navigateTo".equals(jsObject.api)){
                 Type type = new TypeToken<JSObject<JumpOptions.OptionsBean>>(){}.getType();
-                jsObject1 = new Gson().fromJson(data,type);
-                message.obj = jsObject1;
+                jsObject = new Gson().fromJson(data,type);
+                message.obj = jsObject;
             }
             // obj always holds the latest parse, typed or not.
             myHandler.sendMessage(message);
