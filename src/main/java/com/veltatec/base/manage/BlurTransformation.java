@@ -42,13 +42,13 @@ public class BlurTransformation extends BitmapTransformation {
 
     private Bitmap blurBitmap(Context context, Bitmap bitmap, int outWidth, int outHeight) {
         //按输出尺寸缩放原图，并复制一份作为输出图像
-        Bitmap bitmapompressedCopy = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, false);
-        Bitmap outputBitmap = Bitmap.createBitmap(bitmapompressedCopy);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, false);
+        Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
         // 需要传入一个Context对象创建RenderScript对象。
         RenderScript rsScript = RenderScript.create(context);
         // 创建需要执行高斯模糊操作的Allocation对象。输入缓冲区和输出缓冲区。
         ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rsScript, Element.U8_4(rsScript));
-        Allocation allocationIn = Allocation.createFromBitmap(rsScript, bitmapompressedCopy);
+        Allocation allocationIn = Allocation.createFromBitmap(rsScript, scaledBitmap);
         Allocation allocationOut = Allocation.createFromBitmap(rsScript, outputBitmap);
 
         // Below this API level the radius is never set and the script keeps its own default.
