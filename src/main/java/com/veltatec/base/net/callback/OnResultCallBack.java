@@ -28,10 +28,10 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
 
     @Override
     public T onHandleResponse(ResponseBody response) throws Exception {
-        return (T) transFormVin(new String(response.bytes()));
+        return parseBody(new String(response.bytes()));
     }
 
-    private T transFormVin(String dataJson) throws Exception {
+    private T parseBody(String dataJson) throws Exception {
         Logger.e(JSON.toJSONString(dataJson));
         try {
             JSONObject json = dataJson.charAt(0) == '[' ? new JSONObject() : new JSONObject(dataJson);
