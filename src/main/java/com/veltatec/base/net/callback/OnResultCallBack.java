@@ -60,18 +60,18 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
 
 
     @Override
-    public void onError(Object o, com.tamic.novate.Throwable e) {
+    public void onError(Object tag, com.tamic.novate.Throwable e) {
         try {
             // Errors are rethrown only to be printed; subclasses then get them as onFailure.
             throw e;
         } catch (Exception throwable) {
             throwable.printStackTrace();
         }
-        onFailure(o, e);
+        onFailure(tag, e);
     }
 
     @Override
-    public void onCancel(Object o, com.tamic.novate.Throwable e) {
+    public void onCancel(Object tag, com.tamic.novate.Throwable e) {
 
     }
 
@@ -93,15 +93,15 @@ public abstract class OnResultCallBack<T> extends RxGenericsCallback<T, Response
      * @param tag
      * @param code
      * @param msg
-     * @param o
+     * @param response
      */
 
     @Override
-    public void onNext(Object tag, int code, String msg, T o) {
+    public void onNext(Object tag, int code, String msg, T response) {
             // onSuccess runs before the code check for every response, with the parsed msg field
             // rather than the msg argument.
             success = code == 0;
-            onSuccess(success, code, this.msg, tag, o);
+            onSuccess(success, code, this.msg, tag, response);
             switch (code) {
             case 40003:
             case 50003:
