@@ -28,7 +28,7 @@ public class ToastUtils {
         View view = View.inflate(context, R.layout.toast,null);
         ts.setView(view);
         ts.setDuration(Toast.LENGTH_SHORT);
-        TextView text = (TextView) view.findViewById(R.id.tv_message);
+        TextView text = view.findViewById(R.id.tv_message);
         text.setText(msg);
         // Placed at the given gravity, shifted 100 pixels on the y axis.
         ts.setGravity(gravity,0,100);
