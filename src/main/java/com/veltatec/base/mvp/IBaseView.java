@@ -28,7 +28,7 @@ public interface IBaseView {
     /**
      * 没有数据
      */
-    void onEmpty(Object o);
+    void onEmpty(Object entity);
 
     /**
      * 获取上下文

@@ -59,9 +59,9 @@ public class UserInfoUtils {
      * 是否登录
      */
     public static boolean isLogged() {
-        Object obj = CacheUtils.get(BaseApplication.getApplication()).getAsObject(CacheKey.USER_LOGGED);
+        Object logged = CacheUtils.get(BaseApplication.getApplication()).getAsObject(CacheKey.USER_LOGGED);
         // A missing flag counts as logged out.
-        if (obj != null && (boolean) obj) {
+        if (logged != null && (boolean) logged) {
             return true;
         }
         return false;
