@@ -289,7 +289,7 @@ public class HttpUtils {
      */
     public interface MyApi {
         @GET(Api.ALIYUN_FETCHOSSCREDENTIALS)
-        AiliYunbean getdata();
+        AiliYunbean fetchOssCredentials();
     }
 
 }
