@@ -34,7 +34,5 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // gap below it.
         outRect.bottom = spacing;
 
-        int position = parent.getChildAdapterPosition(view);
-
     }
 }
